@@ -1,0 +1,46 @@
+package com.jalmetor.lzn.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jalmetor.lzn.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+public class SuperCoachAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private SuperCoachAdapter.ViewHolder target;
+
+  public SuperCoachAdapter$ViewHolder_ViewBinding(SuperCoachAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.item = Utils.findRequiredView(source, R.id.item, "field 'item'");
+    target.civ_coach = Utils.findRequiredViewAsType(source, R.id.civ_coach, "field 'civ_coach'", CircleImageView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.iv_medal = Utils.findRequiredViewAsType(source, R.id.iv_medal, "field 'iv_medal'", ImageView.class);
+    target.tv_tc_num = Utils.findRequiredViewAsType(source, R.id.tv_tc_num, "field 'tv_tc_num'", TextView.class);
+    target.tv_visit_num = Utils.findRequiredViewAsType(source, R.id.tv_visit_num, "field 'tv_visit_num'", TextView.class);
+    target.layout_follow = Utils.findRequiredView(source, R.id.layout_follow, "field 'layout_follow'");
+    target.tv_follow = Utils.findRequiredViewAsType(source, R.id.tv_follow, "field 'tv_follow'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SuperCoachAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.item = null;
+    target.civ_coach = null;
+    target.tv_name = null;
+    target.iv_medal = null;
+    target.tv_tc_num = null;
+    target.tv_visit_num = null;
+    target.layout_follow = null;
+    target.tv_follow = null;
+  }
+}

@@ -1,0 +1,62 @@
+package com.jalmetor.lzn.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import cn.droidlover.xdroidmvp.base.SimpleRecAdapter;
+import cn.droidlover.xdroidmvp.kit.KnifeKit;
+
+import com.jalmetor.lzn.R;
+import com.jalmetor.lzn.bean.SportVideoBean;
+import com.jalmetor.lzn.common.GlideManager;
+
+public class VideoSpecialAdapter extends SimpleRecAdapter<SportVideoBean, VideoSpecialAdapter.ViewHolder> {
+    public VideoSpecialAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public ViewHolder newViewHolder(View itemView) {
+        return new ViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+        holder.item.setOnClickListener(v -> {
+            if (getRecItemClick() != null) {
+                getRecItemClick().onItemClick(position, data.get(position), 0, holder);
+            }
+        });
+        GlideManager.load(context, data.get(position).thumbnail, R.mipmap.ic_default, holder.iv_img);
+        holder.tv_content.setText(data.get(position).filename);
+        holder.iv_play.setVisibility(data.get(position).fileType == 1 ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_special_video;
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.item)
+        View item;
+        @BindView(R.id.iv_img)
+        ImageView iv_img;
+        @BindView(R.id.tv_content)
+        TextView tv_content;
+        @BindView(R.id.iv_play)
+        View iv_play;
+
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            KnifeKit.bind(this, itemView);
+        }
+    }
+}

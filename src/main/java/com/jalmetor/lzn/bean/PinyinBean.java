@@ -1,0 +1,6 @@
+package com.jalmetor.lzn.bean;
+
+public class PinyinBean {
+    public String text;
+    public int mainIndex;
+}

@@ -1,0 +1,4 @@
+package com.jalmetor.lzn.bean;
+
+public class QiNiuBean {
+}

@@ -1,0 +1,7 @@
+package com.jalmetor.lzn.inter;
+
+import android.app.Dialog;
+
+public interface OnDialogItemClickListener {
+    void OnCenterItemClick(Dialog dialog, Object input, Object input2);
+}

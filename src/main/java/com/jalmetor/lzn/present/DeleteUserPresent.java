@@ -1,0 +1,33 @@
+package com.jalmetor.lzn.present;
+
+import cn.droidlover.xdroidmvp.mvp.XPresent;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+
+import com.jalmetor.lzn.bean.Base;
+import com.jalmetor.lzn.common.Api;
+import com.jalmetor.lzn.ui.login.DeleteUserActivity;
+import com.jalmetor.lzn.util.LogUtils;
+
+public class DeleteUserPresent extends XPresent<DeleteUserActivity> {
+
+    public void doDeleteUser(String mobile) {
+        LogUtils.d("deleteUserSuccess==============deleteUserSuccess================mobile = "+mobile);
+        Api.getAccountService().deleteUser(mobile)
+                .compose(XApi.<Base<String>>getApiTransformer())
+                .compose(XApi.<Base<String>>getScheduler())
+                .compose(getV().<Base<String>>bindToLifecycle())
+                .subscribe(new ApiSubscriber<Base<String>>() {
+                    @Override
+                    protected void onFail(NetError error) {
+                        getV().showError(error);
+                    }
+
+                    @Override
+                    public void onNext(Base<String> base) {
+                        getV().deleteUserSuccess(base.data);
+                    }
+                });
+    }
+}

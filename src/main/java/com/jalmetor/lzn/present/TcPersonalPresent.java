@@ -1,0 +1,33 @@
+package com.jalmetor.lzn.present;
+
+import cn.droidlover.xdroidmvp.mvp.XPresent;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+
+import com.jalmetor.lzn.bean.Base;
+import com.jalmetor.lzn.bean.PageBean;
+import com.jalmetor.lzn.bean.TrainBean;
+import com.jalmetor.lzn.common.Api;
+import com.jalmetor.lzn.ui.tc.TcPersonalActivity;
+
+public class TcPersonalPresent extends XPresent<TcPersonalActivity> {
+
+    public void getTrain(int page, int pageSize, int status) {
+        Api.getTrainService().getAllTrainList(page, pageSize, status, "")
+                .compose(XApi.<Base<PageBean<TrainBean>>>getApiTransformer())
+                .compose(XApi.<Base<PageBean<TrainBean>>>getScheduler())
+                .compose(getV().<Base<PageBean<TrainBean>>>bindToLifecycle())
+                .subscribe(new ApiSubscriber<Base<PageBean<TrainBean>>>() {
+                    @Override
+                    protected void onFail(NetError error) {
+                        getV().showError(error);
+                    }
+
+                    @Override
+                    public void onNext(Base<PageBean<TrainBean>> result) {
+                        getV().showTrain(result.data);
+                    }
+                });
+    }
+}

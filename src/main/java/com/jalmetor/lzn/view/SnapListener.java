@@ -1,0 +1,7 @@
+package com.jalmetor.lzn.view;
+
+public interface SnapListener {
+
+    void onSnap(int position);
+
+}
