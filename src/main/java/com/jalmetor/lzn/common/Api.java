@@ -12,10 +12,15 @@ import com.jalmetor.lzn.net.StudentService;
 import com.jalmetor.lzn.net.TrainService;
 
 public class Api {
-    public static final String API_BASE_URL = "https://api-app-verify.coachapp.example/";
+    public static final String API_BASE_URL = host("https://api-app-verify.coachapp.example/");
 
-    public static final String API_UPLOAD_URL = "http://203.0.113.10:11086/";
-    public static final String API_QI_NIU_URL = "http://files.coachapp.example/";//七牛请求链接
+    public static final String API_UPLOAD_URL = host("http://203.0.113.10:11086/");
+    public static final String API_QI_NIU_URL = host("http://files.coachapp.example/");//七牛请求链接
+
+    //系统属性 lzn.host 设置时，所有接口都指向该主机（本机的替身服务器）
+    public static String host(String url) {
+        return System.getProperty("lzn.host", url);
+    }
 
 
 

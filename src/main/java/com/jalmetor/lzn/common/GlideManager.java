@@ -159,7 +159,6 @@ public class GlideManager implements ImageEngine {
         });
     }
 
-    @Override
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView) {
         Glide.with(context).asBitmap().load(url).into(new ImageViewTarget<Bitmap>(imageView) {
 
@@ -204,7 +203,6 @@ public class GlideManager implements ImageEngine {
                 });
     }
 
-    @Override
     public void loadAsGifImage(Context context, String url, ImageView imageView) {
         load(context, url, imageView);
     }

@@ -25,6 +25,9 @@ public class QiNiuManager {
     private static QiNiuManager instance;
     private UploadManager uploadManager;
     private final int MIN_SIZE = 100;
+    //上传文件的访问地址；系统属性 lzn.host 设置时指向本机替身服务器的文件
+    private static final String FILE_HOST = System.getProperty("lzn.host") == null
+            ? "http://files.media-host.example/" : System.getProperty("lzn.host") + "files/";
 
     public QiNiuManager() {
         uploadManager = new UploadManager();
@@ -91,8 +94,8 @@ public class QiNiuManager {
                     if (info.statusCode == 200) {
                         Log.d("========", response.toString());
                         Log.d("========", info.toString());
-                        Log.d("========", "http://files.media-host.example/" + key);
-                        e.onNext("http://files.media-host.example/" + key);
+                        Log.d("========", FILE_HOST + key);
+                        e.onNext(FILE_HOST + key);
                     } else {
                         Log.d("上传失败========", info.statusCode + "");
                         e.onError(new Exception(info.message));
@@ -140,8 +143,8 @@ public class QiNiuManager {
                     if (info.statusCode == 200) {
                         Log.d("========", response.toString());
                         Log.d("========", info.toString());
-                        Log.d("========", "http://files.media-host.example/" + key);
-                        String videoPath = "http://files.media-host.example/" + key;
+                        Log.d("========", FILE_HOST + key);
+                        String videoPath = FILE_HOST + key;
                         VideoValue videoValue = FileUtils.getVideoValue(videoPath);
                         Log.d("========", videoValue.width + "");
                         Log.d("========", videoValue.height + "");

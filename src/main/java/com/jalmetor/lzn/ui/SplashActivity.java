@@ -183,7 +183,7 @@ public class SplashActivity extends BaseActivity<SplashPresent> {
                 boolean log = SharedPref.getInstance(context).getBoolean("1000101", false);
                 boolean identity = SharedPref.getInstance(context).getBoolean("1000107", false);
                 if (log) {
-                    if (PathCommon.initFiles()) {
+                    if (!PathCommon.initFiles()) {
                         ToastUtils.show(context, context.getString(R.string.file_init_failed));
                         finish();
                     }

@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity<LoginPresent> {
 
         ToastUtils.show(context, getResources().getString(R.string.login_success));
         boolean isIdentity = SharedPref.getInstance(context).getBoolean("1000107", false);
-        if(PathCommon.initFiles()){
+        if(!PathCommon.initFiles()){
             ToastUtils.show(context,context.getString(R.string.file_init_failed));
             finish();
         }

@@ -32,10 +32,7 @@ import com.jalmetor.lzn.util.ProgressManager;
 import com.jalmetor.lzn.util.ToastUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -197,33 +194,6 @@ public class ShareActivity extends BaseActivity<SharePresent> {
 
         return false ;
 
-    }
-
-    /**
-     * 文件拷贝（文件的异地复制）
-     * @param srcFilePath 原文件路径
-     * @param desFilePath 目标文件路径
-     * @throws IOException
-     */
-    private boolean fileCopy(String srcFilePath, String desFilePath) throws IOException{
-        File srcFile = new File(srcFilePath);
-        if(!srcFile.exists()){
-            return false ;
-        }
-        //字节数据输入流（将源文件信息读入到内存）
-        FileInputStream fis = new FileInputStream(srcFile);
-        byte[] data = new byte[1024];
-        //字节数据的输出流：将内存中的字节书籍输出
-        FileOutputStream fos = new FileOutputStream(new File(desFilePath));
-        //循环读取文件信息（当前数据块）
-        int len;
-        while((len = fis.read(data)) != -1){
-            //将读到的数据块写出到目标文件中;
-            fos.write(data, 0, len);
-        }
-        fis.close();
-        fos.close();
-        return true ;
     }
 
     public void uploadImageSuccess(String key, DataBean data) {

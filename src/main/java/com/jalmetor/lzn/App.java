@@ -1,0 +1,45 @@
+package com.jalmetor.lzn;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import cn.droidlover.xdroidmvp.net.NetProvider;
+import cn.droidlover.xdroidmvp.net.XApi;
+
+import com.jalmetor.lzn.common.Config;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+
+public class App extends Application {
+    private static App instance;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    /**
+     * 同意隐私政策后初始化：网络请求带上登录令牌
+     */
+    public void initApp() {
+        XApi.registerProvider(new NetProvider() {
+            @Override
+            public Interceptor[] configInterceptors() {
+                return new Interceptor[]{chain -> {
+                    Request.Builder builder = chain.request().newBuilder();
+                    String token = Config.getInstance().getToken();
+                    if (!TextUtils.isEmpty(token)) {
+                        builder.header("token", token);
+                    }
+                    return chain.proceed(builder.build());
+                }};
+            }
+        });
+    }
+}

@@ -1,0 +1,24 @@
+// 替代极光推送 SDK 的 JPushInterface（原库在此无法获取）：本地替身，只含本项目调用的 setAliasAndTags；极光云服务在此无法使用。
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Set;
+
+/**
+ * 推送接口替身：不连极光服务器，设置别名总是成功，在主线程回调 code 0 与所设的别名、标签。
+ */
+public class JPushInterface {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public static void setAliasAndTags(Context context, final String alias, final Set<String> tags,
+                                       final TagAliasCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        MAIN.post(() -> callback.gotResult(0, alias, tags));
+    }
+}
