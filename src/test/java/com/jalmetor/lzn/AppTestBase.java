@@ -2,11 +2,14 @@ package com.jalmetor.lzn;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.jalmetor.lzn.common.Config;
 import com.jalmetor.lzn.common.DataCommon;
@@ -17,7 +20,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.Gson;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -32,6 +45,10 @@ public abstract class AppTestBase {
         // 每个测试是一次新安装后的新进程：清掉应用的单例
         reset(Config.class, "instance");
         reset(DataCommon.class, "instance");
+        // 用户在系统弹窗里允许了应用要的权限
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
     protected static void reset(Class<?> type, String field) throws Exception {
@@ -61,6 +78,77 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) throw new AssertionError("no activity started from " + from.getClass().getSimpleName());
         return start(intent);
+    }
+
+    /** 直接调用替身服务器的接口（准备测试数据），返回 Base 里的 data；业务错误抛 AssertionError */
+    @SuppressWarnings("unchecked")
+    protected Object call(String method, String path, String token, String... params) throws Exception {
+        StringBuilder q = new StringBuilder();
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            if (q.length() > 0) q.append('&');
+            q.append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        boolean form = method.equals("POST");
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path.substring(1)
+                + (!form && q.length() > 0 ? "?" + q : "")).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("token", token);
+        if (form) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(q.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            in.transferTo(bytes);
+        }
+        Map<String, Object> base = new Gson().fromJson(bytes.toString("UTF-8"), Map.class);
+        if (Boolean.TRUE.equals(base.get("error"))) throw new AssertionError(path + ": " + base.get("message"));
+        return base.get("data");
+    }
+
+    /** 通过替身服务器注册一个用户，返回登录令牌 */
+    @SuppressWarnings("unchecked")
+    protected String register(String mobile, String password) throws Exception {
+        call("POST", "/app/user/code/register", null, "mobile", mobile);
+        String code = server.store().codes.get(mobile);
+        Map<String, Object> account = (Map<String, Object>) call("POST", "/app/user/register", null,
+                "mobile", mobile, "code", code, "password", password);
+        return (String) account.get("token");
+    }
+
+    /** 从桌面图标启动，同意隐私政策，在登录页用手机号和密码登录；返回登录后打开的界面 */
+    protected Activity logIn(String mobile, String password) throws Exception {
+        Activity splash = launchApp();
+        Dialog privacy = shownDialog();
+        if (privacy != null) {
+            privacy.findViewById(R.id.tv_confirm).performClick();
+            idle();
+        }
+        Activity account = next(splash);
+        click(account, R.id.login);
+        Activity login = next(account);
+        ((EditText) login.findViewById(R.id.phone_edit)).setText(mobile);
+        ((EditText) login.findViewById(R.id.password_edit)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_ruler)).setChecked(true);
+        click(login, R.id.nest);
+        waitFor(login::isFinishing);
+        return next(login);
+    }
+
+    /** 新用户注册后登录，选择身份（教练或自己），看完引导页，进入主界面 */
+    protected Activity enterApp(String mobile, boolean coach) throws Exception {
+        register(mobile, "123456");
+        Activity identity = logIn(mobile, "123456");
+        click(identity, coach ? R.id.identity_coach : R.id.identity_self);
+        waitFor(identity::isFinishing);
+        Activity guide = next(identity);
+        for (int id : new int[]{R.id.v_7, R.id.v_1, R.id.v_3, R.id.v_3, R.id.v_3}) {
+            click(guide, id);
+        }
+        return next(guide);
     }
 
     protected static void idle() {
