@@ -329,8 +329,8 @@ public class StudentFragment extends BaseFragment<StudentPresent> {
                 noMarkArray.add(dataModel);
 
             }
-            videoAdapter.setData(noMarkArray);
         }
+        videoAdapter.setData(noMarkArray);
         if (videoAdapter.getItemCount() < 1) {
             layout_video.setVisibility(View.GONE);
         } else {
