@@ -157,6 +157,17 @@ public class StudentTest extends AppTestBase {
         layout(files);
         assertEquals("swing.jpg", text(files.getChildAt(1), R.id.filename));
         assertEquals(1.0, student(0).get("total"));
+
+        // 档案里的文件改名：改的是云端文件，档案随之刷新
+        files.getChildAt(1).findViewById(R.id.left_down).performClick();
+        idle();
+        Dialog rename = shownDialog();
+        ((EditText) rename.findViewById(R.id.name)).setText("挥拍.jpg");
+        rename.findViewById(R.id.sure).performClick();
+        waitFor(() -> {
+            layout(files);
+            return files.getChildCount() == 2 && "挥拍.jpg".equals(text(files.getChildAt(1), R.id.filename));
+        });
     }
 
     @Test
