@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.jalmetor.lzn.common.Config;
 import com.jalmetor.lzn.common.DataCommon;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +31,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +41,7 @@ import stubserver.StubServer;
 /** 测试的共同部分：替身服务器、从桌面图标启动应用、等待网络结果 */
 public abstract class AppTestBase {
     protected StubServer server;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     @Before
     public void freshProcess() throws Exception {
@@ -49,6 +53,19 @@ public abstract class AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** 结束本测试打开的界面，免得它们的事件监听留到下一个测试 */
+    @After
+    public void closeActivities() {
+        for (ActivityController<? extends Activity> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // 已经结束的界面
+            }
+        }
+        started.clear();
     }
 
     protected static void reset(Class<?> type, String field) throws Exception {
@@ -69,6 +86,7 @@ public abstract class AppTestBase {
     protected Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
         idle();
         return controller.get();
     }
