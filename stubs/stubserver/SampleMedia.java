@@ -1,4 +1,4 @@
-// 替身服务器：生成它作为数据持有的示例文件（纯色 PNG 图片、无需编码器的 H.264/MP4 短视频、HTML 页面），
+// 替身服务器：生成它作为数据持有的示例文件（纯色 PNG 图片、无需编码器的 H.264/MP4 短视频、HTML 页面、安装包），
 // 并从上传的 MP4 文件里读出时长。
 package stubserver;
 
@@ -59,6 +59,19 @@ final class SampleMedia {
         png.bytes(t);
         png.bytes(data);
         png.u32((int) crc.getValue());
+    }
+
+    /** 应用的安装包：一个 zip，里面写着版本号 */
+    static byte[] apk(String version) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("assets/version.txt"));
+            zip.write(version.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     /** 简单的 HTML 页面 */

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 class Square {
-    /** 最新版本（与应用内写定的版本相同） */
+    /** 启动时持有的最新版本（与应用内写定的版本相同） */
     static final String VERSION = "2.1.2";
 
     /** 一条广告；字段名与应用的 AdBean 一致 */
@@ -49,6 +49,8 @@ class Square {
     final List<Map<String, Object>> instructs = new ArrayList<>();
     /** 广告图，训练营没有封面时用 */
     String campAdImage;
+    /** 当前发布的最新版本及其安装包地址 */
+    String version;
     String versionUrl;
     final List<Advice> advices = new ArrayList<>();
 
@@ -120,6 +122,14 @@ class Square {
             group.put("instructVideoVos", vos);
             instructs.add(group);
         }
-        versionUrl = files + "lzn-" + VERSION + ".apk";
+        publish(cloud, base, VERSION);
+    }
+
+    /** 发布一个版本：生成它的安装包放进文件库，之后“最新版本”接口给出它 */
+    void publish(Cloud cloud, String base, String v) {
+        String key = "lzn-" + v + ".apk";
+        cloud.put(key, SampleMedia.apk(v));
+        version = v;
+        versionUrl = base + "files/" + key;
     }
 }

@@ -1,5 +1,5 @@
 // 替身服务器：OtherService 的广场与参考数据接口（广告、运动类别的公开视频、拍摄指导视频、
-// 最新版本、意见反馈、广场搜索）。公开视频 = 该类别的用户发布在个人主页的视频 + 持有的示范视频。
+// 最新版本、意见反馈、广场搜索），以及运营后台发布版本、读意见反馈的接口。公开视频 = 该类别的用户发布在个人主页的视频 + 持有的示范视频。
 package stubserver;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ class SquareApi {
         s.open("GET", "/app/version/latest/{clientType}", req -> {
             if (!"android".equalsIgnoreCase(req.get("clientType"))) throw new Fail("没有该客户端的版本");
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("version", Square.VERSION);
+            m.put("version", square.version);
             m.put("url", square.versionUrl);
             return m;
         });
@@ -68,6 +68,30 @@ class SquareApi {
             }
             StubServer.log("advice from user " + a.userId + ": " + a.content);
             return "ok";
+        });
+        // 运营后台：发布新版本（clientType、version），读意见反馈
+        s.open("POST", "/admin/version", req -> {
+            if (!"android".equalsIgnoreCase(req.get("clientType"))) throw new Fail("没有该客户端的版本");
+            String v = req.get("version");
+            if (v == null || !v.matches("\\d+(\\.\\d+)*")) throw new Fail("版本号不正确");
+            synchronized (store) {
+                square.publish(s.cloud, s.url(), v);
+            }
+            return square.versionUrl;
+        });
+        s.open("GET", "/admin/advice", req -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (store) {
+                for (Advice a : square.advices) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", a.id);
+                    m.put("userId", a.userId);
+                    m.put("content", a.content);
+                    m.put("createTime", a.createTime);
+                    list.add(m);
+                }
+            }
+            return list;
         });
 
         // 广场搜索：名称包含关键字的教练、训练营，文件名包含关键字的公开展示文件
