@@ -63,7 +63,7 @@ public class SocialTest extends AppTestBase {
 
     @Test
     public void followACoachFromTheCoachList() throws Exception {
-        String coach = coach("13900000002", "李教练");
+        coach("13900000002", "李教练");
         Activity shell = enterApp("13800000012", false);
         click(shell, R.id.ib_super_coach);
         Activity all = next(shell);
