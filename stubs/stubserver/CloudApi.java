@@ -17,10 +17,17 @@ import stubserver.StubServer.Fail;
 import stubserver.StubServer.Req;
 
 class CloudApi {
-    /** 不以 Base 包装应答、而以 HTTP 错误状态拒绝的请求（七牛上传、文件读取） */
+    /** 不以 Base 包装应答、而以 HTTP 错误状态拒绝的请求（七牛上传、文件读取）：应答七牛式的 {"error": 说明} */
     static class Refused extends RuntimeException {
+        final int status;
+
         Refused(String message) {
+            this(400, message);
+        }
+
+        Refused(int status, String message) {
             super(message);
+            this.status = status;
         }
     }
 
@@ -42,7 +49,7 @@ class CloudApi {
             multipart(req, parts, filenames);
             byte[] token = parts.get("token");
             if (token == null || cloud.tokenUser(new String(token, StandardCharsets.UTF_8)) == 0) {
-                throw new Refused("上传凭证无效");
+                throw new Refused(401, "上传凭证无效");
             }
             byte[] file = parts.get("file");
             if (file == null) throw new Refused("没有文件");
@@ -60,7 +67,7 @@ class CloudApi {
         // 文件的读取地址
         s.open("GET", "/files/{key}", req -> {
             byte[] bytes = cloud.get(req.get("key"));
-            if (bytes == null) throw new Refused("文件不存在：" + req.get("key"));
+            if (bytes == null) throw new Refused(404, "文件不存在：" + req.get("key"));
             return bytes;
         });
 

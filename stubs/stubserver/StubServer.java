@@ -214,6 +214,11 @@ public class StubServer {
             }
         } catch (Fail f) {
             result = envelope(true, f.getMessage(), 500, null);
+        } catch (CloudApi.Refused r) {
+            status = r.status;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("error", r.getMessage());
+            result = m;
         } catch (RuntimeException e) {
             e.printStackTrace();
             status = 500;

@@ -228,6 +228,15 @@ public class DataCommon {
     //检查本地是否已存储该数据
     public boolean inLocal(DataBean data){
         DataBean dataBean = get(data.localId, DataBean.class);
+        if (dataBean == null && data.dataId != null) {
+            //云端数据没有 localId：按云端 id 找本地数据
+            for (DataBean local : getLocalVideo()) {
+                if (data.dataId.equals(local.dataId)) {
+                    data.localId = local.localId;
+                    return true;
+                }
+            }
+        }
         return dataBean!=null;
     }
 

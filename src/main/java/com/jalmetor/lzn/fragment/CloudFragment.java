@@ -79,6 +79,7 @@ public class CloudFragment extends BaseFragment<CloudPresent> {
     public void initData(Bundle savedInstanceState) {
         LiveEventBus.get("event_refresh_cloud", Boolean.class).observe(this, aBoolean -> {
             if (aBoolean) {
+                page = 1;
                 updateData();
             }
         });
@@ -350,7 +351,7 @@ public class CloudFragment extends BaseFragment<CloudPresent> {
 
         if(CollectionUtils.isNotEmpty(data.records)) {
             if (data.current > 1) {
-                adapter.addData(list);
+                adapter.setData(list);
             } else {
                 adapter.setData(list);
             }
@@ -400,6 +401,7 @@ public class CloudFragment extends BaseFragment<CloudPresent> {
 
     public void deleteSuccess(DataBean dataBean) {
         DataCommon.getInstance(context).remove(dataBean.localId);
+        updateData();
     }
 
     public void renameSuccess(DataBean data) {

@@ -132,6 +132,7 @@ public class SearchActivity extends BaseActivity<SearchPresent> {
                 } else {
                     addSearchHistory(content);
                     history_layout.setVisibility(View.GONE);
+                    LiveEventBus.get(isVideo ? "event_search_video" : "event_search_student").post(content);
                 }
 
                 return true;

@@ -254,8 +254,8 @@ public class SearchCloudFragment extends BaseFragment<SearchCloudPresent> {
                 }
             }
 
-            mAdapter.addData(list);
         }
+        mAdapter.setData(list);
         if (mAdapter.getItemCount() < 1) {
             ll_layout.setEmptyImage(R.mipmap.ic_no_key);
             ll_layout.showEmpty();

@@ -59,12 +59,12 @@ public class SearchVideoFragment extends BaseFragment<SearchPresent> {
             case R.id.rb_local:
                 isCloud = false;
                 navController.navigate(R.id.localFragment);
-                LiveEventBus.get("event_search_video_cloud").post(searchKey);
+                LiveEventBus.get("event_search_video_local").post(searchKey);
                 break;
             default:
                 isCloud = true;
                 navController.navigate(R.id.cloudFragment);
-                LiveEventBus.get("event_search_video_local").post(searchKey);
+                LiveEventBus.get("event_search_video_cloud").post(searchKey);
                 break;
         }
     }
