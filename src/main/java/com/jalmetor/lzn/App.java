@@ -7,6 +7,7 @@ import cn.droidlover.xdroidmvp.net.NetProvider;
 import cn.droidlover.xdroidmvp.net.XApi;
 
 import com.jalmetor.lzn.common.Config;
+import com.jalmetor.lzn.jg.JgManager;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -25,9 +26,10 @@ public class App extends Application {
     }
 
     /**
-     * 同意隐私政策后初始化：网络请求带上登录令牌
+     * 同意隐私政策后初始化：网络请求带上登录令牌，推送管理
      */
     public void initApp() {
+        JgManager.getInstance(this);
         XApi.registerProvider(new NetProvider() {
             @Override
             public Interceptor[] configInterceptors() {

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.jalmetor.lzn.common.Config;
 import com.jalmetor.lzn.common.DataCommon;
+import com.jalmetor.lzn.jg.JgManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +50,7 @@ public abstract class AppTestBase {
         // 每个测试是一次新安装后的新进程：清掉应用的单例
         reset(Config.class, "instance");
         reset(DataCommon.class, "instance");
+        reset(JgManager.class, "instance");
         // 用户在系统弹窗里允许了应用要的权限
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -159,7 +161,11 @@ public abstract class AppTestBase {
     /** 新用户注册后登录，选择身份（教练或自己），看完引导页，进入主界面 */
     protected Activity enterApp(String mobile, boolean coach) throws Exception {
         register(mobile, "123456");
-        Activity identity = logIn(mobile, "123456");
+        return chooseIdentity(logIn(mobile, "123456"), coach);
+    }
+
+    /** 在身份页选择教练或自己，看完引导页，进入主界面 */
+    protected Activity chooseIdentity(Activity identity, boolean coach) throws Exception {
         click(identity, coach ? R.id.identity_coach : R.id.identity_self);
         waitFor(identity::isFinishing);
         Activity guide = next(identity);

@@ -24,6 +24,7 @@ import com.jalmetor.lzn.bean.CategoryBean;
 import com.jalmetor.lzn.common.Config;
 import com.jalmetor.lzn.common.DataCommon;
 import com.jalmetor.lzn.common.PathCommon;
+import com.jalmetor.lzn.jg.JgManager;
 import com.jalmetor.lzn.present.LoginPresent;
 import com.jalmetor.lzn.ui.CoachMainActivity;
 import com.jalmetor.lzn.ui.IdentityActivity;
@@ -196,6 +197,7 @@ public class LoginActivity extends BaseActivity<LoginPresent> {
         SharedPref.getInstance(context).put("1000100", accountBean);
         Config.getInstance().setUserId(accountBean.getId());
         Config.getInstance().setCoach(accountBean.getAppUserRole() == 1);
+        JgManager.getInstance(context).doAlias();
 
         ToastUtils.show(context, getResources().getString(R.string.login_success));
         boolean isIdentity = SharedPref.getInstance(context).getBoolean("1000107", false);

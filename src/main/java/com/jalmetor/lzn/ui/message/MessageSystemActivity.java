@@ -109,6 +109,11 @@ public class MessageSystemActivity extends BaseActivity<MessageSystemPresent> {
     }
 
     @Override
+    public int getOptionsMenuId() {
+        return R.menu.menu_delete;
+    }
+
+    @Override
     public MessageSystemPresent newP() {
         return new MessageSystemPresent();
     }
