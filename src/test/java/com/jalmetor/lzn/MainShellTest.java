@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalmetor.lzn.common.Config;
+import com.jalmetor.lzn.common.DataCommon;
 import com.jalmetor.lzn.common.PathCommon;
 import com.jalmetor.lzn.fragment.HomeFragment;
 import com.jalmetor.lzn.fragment.MineFragment;
@@ -41,6 +42,10 @@ import com.jalmetor.lzn.ui.video.VideoActivity;
 import com.jalmetor.lzn.util.DataManager;
 import com.jalmetor.lzn.bean.DataBean;
 
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -184,6 +190,28 @@ public class MainShellTest extends AppTestBase {
     }
 
     @Test
+    public void photoImportedFromTheGalleryGoesIntoTheLibrary() throws Exception {
+        Activity main = enterApp("13900000014", false);
+        click(main, R.id.ivPhoto);
+        Activity take = next(main);
+        click(take, R.id.layout_take_photo);
+        shownDialog().findViewById(R.id.tv_select).performClick();
+        idle();
+        assertEquals(PictureSelectorActivity.class.getName(),
+                shadowOf(take).getNextStartedActivity().getComponent().getClassName());
+        // 在相册里选中一张图片
+        LocalMedia picked = new LocalMedia();
+        picked.setRealPath(photoFile());
+        picked.setMimeType("image/png");
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(picked));
+        assertTrue(take.isFinishing());
+        later(300);
+        Fragment home = tab(main);
+        assertTrue(home instanceof HomeFragment);
+        assertEquals(1, count(library(home)));
+    }
+
+    @Test
     public void compareOpensTheAnalysisWithTwoItems() throws Exception {
         Activity main = enterApp("13900000004", false);
         capturePhoto(main);
@@ -210,6 +238,30 @@ public class MainShellTest extends AppTestBase {
         assertNotNull(first);
         assertFalse(first.localId.equals(second.localId));
         assertEquals(View.GONE, main.findViewById(R.id.layout_compare).getVisibility());
+    }
+
+    @Test
+    public void aCategoryVideoIsComparedWithOneOfMine() throws Exception {
+        Activity main = enterApp("13900000016", false);
+        capturePhoto(main);
+        HomeFragment home = (HomeFragment) tab(main);
+        RecyclerView videos = home.getView().findViewById(R.id.viewPager).findViewById(R.id.rv_list);
+        waitFor(() -> count(videos) > 0);
+        item(videos, 0).findViewById(R.id.tv_compare).performClick();
+        idle();
+        Activity choose = next(main);
+        RecyclerView mine = choose.findViewById(R.id.rv_list);
+        item(mine, 0).performClick();
+        click(choose, R.id.btn_confirm);
+        // 先下载这个分类视频，再和自己的照片一起打开分析
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent analysis = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), analysis.getComponent().getClassName());
+        DataBean remote = DataManager.getInstance().dataModel1;
+        assertTrue(remote.isExist());
+        assertTrue(remote.url.endsWith(".mp4"));
+        assertEquals(DataCommon.getInstance(main).getLocalVideo().get(0).localId,
+                ((DataBean) analysis.getSerializableExtra("param_data")).localId);
     }
 
     @Test
@@ -281,6 +333,21 @@ public class MainShellTest extends AppTestBase {
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
         waitFor(() -> !me().backgroundPicture.isEmpty());
         assertTrue(me().backgroundPicture.endsWith(new File(output.getPath()).getName()));
+    }
+
+    @Test
+    public void deletingTheAccountRemovesItAndLogsOut() throws Exception {
+        Activity main = enterApp("13900000015", false);
+        int id = Config.getInstance().getUserId();
+        openTab(main, R.id.rbMine);
+        click(main, R.id.layout_delete_user);
+        Activity delete = next(main);
+        ((EditText) delete.findViewById(R.id.et_phone)).setText("13900000015");
+        click(delete, R.id.btn_dismiss_tc);
+        shownDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(delete::isFinishing);
+        assertNull(server.store().users.get(id));
+        assertTrue(next(delete) instanceof AccountActivity);
     }
 
     @Test
