@@ -403,6 +403,8 @@ public class MainShellTest extends AppTestBase {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewRuleActivity.class.getName(), page.getComponent().getClassName());
         rules.findViewById(R.id.tv_confirm).performClick();
+        // ButterKnife 的点击去抖在下一次主线程循环里才恢复
+        idle();
         assertFalse(rules.isShowing());
     }
 
