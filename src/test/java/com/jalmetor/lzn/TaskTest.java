@@ -1,35 +1,50 @@
 package com.jalmetor.lzn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
+import com.jalmetor.lzn.adapter.CommentAdapter;
 import com.jalmetor.lzn.common.Config;
+import com.jalmetor.lzn.ui.PhotoActivity;
 import com.jalmetor.lzn.ui.task.CreateTask2Activity;
 import com.jalmetor.lzn.ui.task.CreateTaskActivity;
+import com.jalmetor.lzn.ui.task.HomeWorkReviewActivity;
+import com.jalmetor.lzn.ui.task.SubmitWorkActivity;
+import com.jalmetor.lzn.ui.task.TcTaskDetailActivity;
 import com.jalmetor.lzn.ui.task.TcTaskListActivity;
 import com.jalmetor.lzn.ui.tc.TaskChooseMemberActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,7 +88,170 @@ public class TaskTest extends AppTestBase {
         assertEquals(1, records(call("GET", "/train/camp/dynamic/list/" + camp + "/1", b)).size());
     }
 
+
+    @Test
+    public void memberSelfChecksTask() throws Exception {
+        String coach = register("13800011010", "123456");
+        Activity shell = enterApp("13800011011", false);
+        String me = Config.getInstance().getToken();
+        int camp = camp(coach, me);
+        int task = task(coach, camp, "拉伸十分钟", true);
+
+        Activity detail = detail(taskList(shell), "拉伸十分钟");
+        Button button = detail.findViewById(R.id.btn_submit);
+        waitFor(() -> detail.getString(R.string.task_self).contentEquals(button.getText()));
+        click(detail, R.id.btn_submit);
+        waitFor(() -> detail.getString(R.string.already_task_self).contentEquals(button.getText()));
+        assertEquals(3.0, ((Map<?, ?>) call("GET", "/train/camp/task/info/" + task, me)).get("operate"));
+    }
+
+    @Test
+    public void memberSubmitsVideoAndSeesCoachComment() throws Exception {
+        String coach = register("13800011020", "123456");
+        Activity shell = enterApp("13800011021", false);
+        String me = Config.getInstance().getToken();
+        int camp = camp(coach, me);
+        int task = task(coach, camp, "投篮练习", false);
+        Activity list = taskList(shell);
+        Activity detail = detail(list, "投篮练习");
+        Button button = detail.findViewById(R.id.btn_submit);
+        waitFor(() -> detail.getString(R.string.submit_task).contentEquals(button.getText()));
+        click(detail, R.id.btn_submit);
+        Activity submit = next(detail);
+        assertTrue(submit instanceof SubmitWorkActivity);
+        ((EditText) submit.findViewById(R.id.et_content)).setText("投了一百个");
+
+        // 没选作品时不提交
+        shadowOf(submit).clickMenuItem(R.id.menu_save);
+        assertEquals(submit.getString(R.string.please_choice_video), ShadowToast.getTextOfLatestToast());
+        assertFalse(submit.isFinishing());
+
+        click(submit, R.id.iv_add);
+        shownDialog().findViewById(R.id.tv_take).performClick();
+        idle();
+        Intent camera = shadowOf(submit).getNextStartedActivity();
+        assertEquals(PhotoActivity.class.getName(), camera.getComponent().getClassName());
+        File video = new File(submit.getCacheDir(), "shot.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        shadowOf(submit).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("path", video.getPath()));
+        // 选好的作品稍后（postDelay 200 毫秒）送到页面
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return submit.findViewById(R.id.iv_add).getVisibility() == View.GONE;
+        });
+        shadowOf(submit).clickMenuItem(R.id.menu_save);
+        waitFor(submit::isFinishing);
+        waitFor(() -> detail.getString(R.string.already_submit_task).contentEquals(button.getText()));
+        Map<?, ?> info = (Map<?, ?>) call("GET", "/train/camp/task/info/" + task, me);
+        assertEquals(5.0, info.get("operate"));
+        int work = ((Number) info.get("userDynamicId")).intValue();
+        Map<?, ?> homework = (Map<?, ?>) call("GET", "/train/camp/get/work/" + work, me);
+        assertEquals("投了一百个", homework.get("work"));
+        assertEquals(2.0, ((Map<?, ?>) homework.get("resourceFile")).get("fileType"));
+
+        // 教练点评后，队员在任务详情里查看点评
+        Map<String, Object> review = new HashMap<>();
+        review.put("userDynamicId", work);
+        review.put("comment", "动作很标准");
+        json("POST", "/train/camp/review/work", coach, review);
+        Activity again = detail(list, "投篮练习");
+        Button seeComment = again.findViewById(R.id.btn_submit);
+        waitFor(() -> again.getString(R.string.select_comment).contentEquals(seeComment.getText()));
+        click(again, R.id.btn_submit);
+        Activity comments = next(again);
+        assertTrue(comments instanceof HomeWorkReviewActivity);
+        RecyclerView rv = comments.findViewById(R.id.rv_list);
+        waitFor(() -> count(rv) == 1);
+        assertEquals("动作很标准", ((CommentAdapter) rv.getAdapter()).getDataSource().get(0).getComment());
+        assertEquals("投了一百个", ((TextView) comments.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void memberRevokesSubmittedWork() throws Exception {
+        String coach = register("13800011030", "123456");
+        Activity shell = enterApp("13800011031", false);
+        String me = Config.getInstance().getToken();
+        int camp = camp(coach, me);
+        int task = task(coach, camp, "跳绳", false);
+        submitWork(me, task, "跳了五百下");
+
+        Activity detail = detail(taskList(shell), "跳绳");
+        waitFor(() -> detail.findViewById(R.id.btn_recall).getVisibility() == View.VISIBLE);
+        click(detail, R.id.btn_recall);
+        shownDialog().findViewById(R.id.btn_confirm).performClick();
+        Button button = detail.findViewById(R.id.btn_submit);
+        waitFor(() -> detail.getString(R.string.submit_task).contentEquals(button.getText()));
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_recall).getVisibility());
+        assertEquals(4.0, ((Map<?, ?>) call("GET", "/train/camp/task/info/" + task, me)).get("operate"));
+    }
+
+    @Test
+    public void coachEditsAndDeletesTask() throws Exception {
+        String a = register("13800011041", "123456");
+        Activity shell = enterApp("13800011040", true);
+        String coach = Config.getInstance().getToken();
+        int camp = camp(coach, a);
+        int task = task(coach, camp, "俯卧撑", false);
+        Activity list = taskList(shell);
+        Activity detail = detail(list, "俯卧撑");
+        waitFor(() -> detail.findViewById(R.id.layout_bottom_coach).getVisibility() == View.VISIBLE);
+
+        click(detail, R.id.layout_edit);
+        Activity edit = next(detail);
+        EditText name = edit.findViewById(R.id.et_name);
+        assertEquals("俯卧撑", name.getText().toString());
+        name.setText("俯卧撑三组");
+        type(edit, "<p>每组二十个</p>");
+        click(edit, R.id.menu_save);
+        waitFor(edit::isFinishing);
+        waitFor(() -> "俯卧撑三组".contentEquals(((TextView) detail.findViewById(R.id.tv_task_name)).getText()));
+        Map<?, ?> info = (Map<?, ?>) call("GET", "/train/camp/task/info/" + task, a);
+        assertEquals("俯卧撑三组", info.get("title"));
+        assertEquals("<p>每组二十个</p>", info.get("introduction"));
+        assertNotNull(find(list.findViewById(R.id.rv_list), "俯卧撑三组"));
+
+        click(detail, R.id.layout_delete);
+        shownDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals(0, records(call("GET", "/train/camp/dynamic/list/" + camp + "/1", coach)).size());
+        waitFor(() -> find(list.findViewById(R.id.rv_list), "俯卧撑三组") == null);
+    }
+
     // ---------------------------------------------------------------- 工具
+
+    /** 教练发布任务（给队员组全体），返回任务 id */
+    private int task(String coach, int camp, String title, boolean selfCheck) throws Exception {
+        Map<String, Object> body = new HashMap<>();
+        body.put("trainCampId", camp);
+        body.put("title", title);
+        body.put("introduction", "<p>" + title + "</p>");
+        body.put("isSelfCheck", selfCheck);
+        return Integer.parseInt((String) json("POST", "/train/camp/create/new/task", coach, body));
+    }
+
+    /** 队员提交一份图片作业，返回任务记录 id */
+    private int submitWork(String member, int task, String work) throws Exception {
+        int id = ((Number) ((Map<?, ?>) call("GET", "/train/camp/task/info/" + task, member)).get("userDynamicId")).intValue();
+        Map<String, Object> body = new HashMap<>();
+        body.put("userDynamicId", id);
+        body.put("work", work);
+        body.put("url", server.url() + "file/work.png");
+        body.put("filename", "work.png");
+        body.put("fileType", 1);
+        json("POST", "/train/camp/submit/work", member, body);
+        return id;
+    }
+
+    /** 在任务列表里点开任务 */
+    private Activity detail(Activity list, String title) throws Exception {
+        waitFor(() -> find(list.findViewById(R.id.rv_list), title) != null);
+        tap(list.findViewById(R.id.rv_list), title);
+        Activity detail = next(list);
+        assertTrue(detail instanceof TcTaskDetailActivity);
+        // 详情取回后显示发布人
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_name)).length() > 0);
+        return detail;
+    }
 
     /** 教练建一个直接加入的训练营，队员们加入；返回训练营 id */
     private int camp(String coach, String... members) throws Exception {
@@ -134,7 +312,7 @@ public class TaskTest extends AppTestBase {
     }
 
     private static int count(View list) {
-        androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) list;
+        RecyclerView rv = (RecyclerView) list;
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
