@@ -3,11 +3,13 @@ package com.jalmetor.lzn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +28,10 @@ import com.jalmetor.lzn.ui.task.CreateTask2Activity;
 import com.jalmetor.lzn.ui.task.CreateTaskActivity;
 import com.jalmetor.lzn.ui.task.HomeWorkReviewActivity;
 import com.jalmetor.lzn.ui.task.SubmitWorkActivity;
+import com.jalmetor.lzn.ui.task.TaskFinishStateActivity;
 import com.jalmetor.lzn.ui.task.TcTaskDetailActivity;
 import com.jalmetor.lzn.ui.task.TcTaskListActivity;
+import com.jalmetor.lzn.ui.task.TcTaskStateActivity;
 import com.jalmetor.lzn.ui.tc.TaskChooseMemberActivity;
 
 import org.junit.Test;
@@ -217,6 +221,63 @@ public class TaskTest extends AppTestBase {
         waitFor(() -> find(list.findViewById(R.id.rv_list), "俯卧撑三组") == null);
     }
 
+    @Test
+    public void coachSeesCompletionByStateAndComments() throws Exception {
+        String a = register("13800011051", "123456");
+        String b = register("13800011052", "123456");
+        Activity shell = enterApp("13800011050", true);
+        String coach = Config.getInstance().getToken();
+        int camp = camp(coach, a, b);
+        int selfTask = task(coach, camp, "自查：热身", true);
+        int workTask = task(coach, camp, "作业：传球", false);
+        submitWork(a, workTask, "传了两百次");
+        Map<String, Object> self = new HashMap<>();
+        self.put("userDynamicId", ((Map<?, ?>) call("GET", "/train/camp/task/info/" + selfTask, b)).get("userDynamicId"));
+        self.put("work", "");
+        json("POST", "/train/camp/submit/work", b, self);
+        Activity list = taskList(shell);
+
+        // 自查任务：已完成 / 未完成
+        waitFor(() -> find(list.findViewById(R.id.rv_list), "自查：热身") != null);
+        tapIn(list, "自查：热身", list.getString(R.string.go_select));
+        Activity state = next(list);
+        assertTrue(state instanceof TcTaskStateActivity);
+        waitFor(() -> find(state.findViewById(R.id.fl_container), "用户1052") != null);
+        assertNull(find(state.findViewById(R.id.fl_container), "用户1051"));
+        click(state, R.id.rb_un_finish);
+        waitFor(() -> find(state.findViewById(R.id.fl_container), "用户1051") != null);
+        assertNull(find(state.findViewById(R.id.fl_container), "用户1052"));
+
+        // 提交作业的任务：待点评 / 未完成，点评后进已点评
+        tapIn(list, "作业：传球", list.getString(R.string.go_comment));
+        Activity finish = next(list);
+        assertTrue(finish instanceof TaskFinishStateActivity);
+        View tabs = finish.findViewById(R.id.host_fragment);
+        waitFor(() -> find(tabs, "用户1051") != null);
+        assertNull(find(tabs, "用户1052"));
+        ((ViewGroup) finish.findViewById(R.id.rgTab)).getChildAt(2).performClick();
+        idle();
+        waitFor(() -> find(tabs, "用户1052") != null && find(tabs, "用户1051") == null);
+
+        click(finish, R.id.tv_un_comment);
+        waitFor(() -> find(tabs, "用户1051") != null);
+        tapIn(finish, "用户1051", finish.getString(R.string.go_comment));
+        Activity review = next(finish);
+        assertTrue(review instanceof HomeWorkReviewActivity);
+        waitFor(() -> "传了两百次".contentEquals(((TextView) review.findViewById(R.id.tv_content)).getText()));
+        ((EditText) review.findViewById(R.id.et_content)).setText("再快一点");
+        click(review, R.id.iv_send);
+        RecyclerView comments = review.findViewById(R.id.rv_list);
+        waitFor(() -> count(comments) == 1);
+        assertEquals(review.getString(R.string.comment_success), ShadowToast.getTextOfLatestToast());
+
+        click(finish, R.id.tv_comment);
+        waitFor(() -> find(tabs, "用户1051") != null);
+        int work = ((Number) ((Map<?, ?>) call("GET", "/train/camp/task/info/" + workTask, a)).get("userDynamicId")).intValue();
+        Map<?, ?> homework = (Map<?, ?>) call("GET", "/train/camp/get/work/" + work, a);
+        assertEquals("再快一点", ((Map<?, ?>) ((List<?>) homework.get("coachComments")).get(0)).get("comment"));
+    }
+
     // ---------------------------------------------------------------- 工具
 
     /** 教练发布任务（给队员组全体），返回任务 id */
@@ -229,13 +290,30 @@ public class TaskTest extends AppTestBase {
         return Integer.parseInt((String) json("POST", "/train/camp/create/new/task", coach, body));
     }
 
-    /** 队员提交一份图片作业，返回任务记录 id */
+    /** 队员上传一张图片并提交为作业，返回任务记录 id */
     private int submitWork(String member, int task, String work) throws Exception {
         int id = ((Number) ((Map<?, ?>) call("GET", "/train/camp/task/info/" + task, member)).get("userDynamicId")).intValue();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        String boundary = "----work";
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "qiniu/upload").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        try (OutputStream os = c.getOutputStream()) {
+            String token = (String) call("GET", "/file/token", member);
+            os.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"token\"\r\n\r\n" + token
+                    + "\r\n--" + boundary + "\r\nContent-Disposition: form-data; name=\"key\"\r\n\r\nwork" + id + ".png"
+                    + "\r\n--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"work.png\"\r\n"
+                    + "Content-Type: image/png\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            os.write(png.toByteArray());
+            os.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
         Map<String, Object> body = new HashMap<>();
         body.put("userDynamicId", id);
         body.put("work", work);
-        body.put("url", server.url() + "file/work.png");
+        body.put("url", server.url() + "files/work" + id + ".png");
         body.put("filename", "work.png");
         body.put("fileType", 1);
         json("POST", "/train/camp/submit/work", member, body);
@@ -328,6 +406,20 @@ public class TaskTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** 点 a 里显示 row 的那一行上显示 button 的控件 */
+    private static void tapIn(Activity a, String row, String button) {
+        View v = find(a.getWindow().getDecorView(), row);
+        assertNotNull("no row " + row, v);
+        View b = null;
+        while (b == null && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+            b = find(v, button);
+        }
+        assertNotNull("no " + button + " on " + row, b);
+        b.performClick();
+        idle();
     }
 
     /** 点列表里显示 text 的那一行 */
