@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -29,6 +30,7 @@ public class StubServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private static StubServer running;
+    private final ExecutorService executor = Executors.newFixedThreadPool(4);
 
     final Store store = new Store();
     /** 消息（训练营消息与系统消息），各部分的动作往这里发消息 */
@@ -117,7 +119,7 @@ public class StubServer {
 
     public StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.setExecutor(executor);
         server.createContext("/", this::serve);
         OtherApi.register(this);
         AccountApi.register(this);
@@ -162,20 +164,24 @@ public class StubServer {
 
     public void stop() {
         server.stop(0);
+        executor.shutdown();
     }
 
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    /** 在本机空闲端口上启动（同一进程只启动一次），并让应用指向它 */
+    /** 在本机启动一个数据全新的替身（换掉上一个，沿用它的端口），并让应用指向它 */
     public static synchronized StubServer startLocal() throws IOException {
-        if (running == null) {
-            running = new StubServer(0);
-            running.start();
-            System.setProperty(HOST_PROPERTY, running.url());
-            log("listening on " + running.url());
+        int port = 0;
+        if (running != null) {
+            port = running.server.getAddress().getPort();
+            running.stop();
         }
+        running = new StubServer(port);
+        running.start();
+        System.setProperty(HOST_PROPERTY, running.url());
+        log("listening on " + running.url());
         return running;
     }
 

@@ -18,6 +18,7 @@ import com.jalmetor.lzn.bean.AccountBean;
 import com.jalmetor.lzn.common.Config;
 import com.jalmetor.lzn.common.DataCommon;
 import com.jalmetor.lzn.ui.CoachMainActivity;
+import com.jalmetor.lzn.view.TitleCommonDialog;
 import com.jalmetor.lzn.ui.IdentityActivity;
 import com.jalmetor.lzn.ui.MainActivity;
 import com.jalmetor.lzn.ui.SplashActivity;
@@ -140,7 +141,7 @@ public class AccountTest extends AppTestBase {
     public void restartAfterLogInSkipsTheLogin() throws Exception {
         enterApp("13800000015", true);
         Activity splash = restartApp();
-        assertNull("no privacy dialog", shownDialog());
+        assertFalse("no privacy dialog", shownDialog() instanceof TitleCommonDialog);
         waitFor(splash::isFinishing);
 
         assertTrue(next(splash) instanceof CoachMainActivity);

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.jalmetor.lzn.common.Config;
 import com.jalmetor.lzn.common.DataCommon;
+import com.jalmetor.lzn.dhj.util.SearchHistorySPUtil;
 import com.jalmetor.lzn.jg.JgManager;
 
 import org.junit.After;
@@ -51,6 +52,7 @@ public abstract class AppTestBase {
         reset(Config.class, "instance");
         reset(DataCommon.class, "instance");
         reset(JgManager.class, "instance");
+        reset(SearchHistorySPUtil.class, "instance");
         // 用户在系统弹窗里允许了应用要的权限
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
