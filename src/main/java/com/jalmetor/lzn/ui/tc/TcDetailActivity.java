@@ -128,14 +128,15 @@ public class TcDetailActivity extends BaseActivity<TcDetailPresent> {
             trainInfoBean.setTrainCampName(update);
         });
 
-        LiveEventBus.get("e_transfer", Boolean.class).observe(TcDetailActivity.this, b -> {
+        LiveEventBus.get("e_transfer").observe(TcDetailActivity.this, b -> {
+            if (!(b instanceof Boolean)) return;
             role = -1;
             getP().getRole(trainId);
         });
         LiveEventBus.get("e_create_task", Boolean.class).observe(TcDetailActivity.this, b -> {
             getP().getRole(trainId);
         });
-        LiveEventBus.get("e_delete", Integer.class).observe(TcDetailActivity.this, i -> {
+        LiveEventBus.get("e_delete").observe(TcDetailActivity.this, i -> {
             getP().getRole(trainId);
         });
         LiveEventBus.get("e_create_tc", Boolean.class).observe(this, b -> {

@@ -72,7 +72,7 @@ public class TcNotifyListActivity extends BaseActivity<TcNotifyListPresent> {
         });
         LiveEventBus.get("e_delete", Integer.class).observe(this, integer -> {
             for (int i = 0; i < mAdapter.getDataSource().size(); i++) {
-                if(mAdapter.getDataSource().get(i).getTrainCampId() == integer){
+                if(mAdapter.getDataSource().get(i).getId() == integer){
                     mAdapter.getDataSource().remove(i);
                     mAdapter.notifyItemRemoved(i);
                     i--;
