@@ -262,15 +262,23 @@ public class CampTest extends AppTestBase {
         list.finish();
         detail.finish();
 
-        // 训练营动态里读到公告，再删除
+        // 训练营动态里读到公告；再从公告列表删除它
         Activity feed = openCamp(shell, "瑜伽营");
         waitFor(() -> find(feed.findViewById(R.id.rv_list), "场地维修，改到周日") != null);
         tap(feed.findViewById(R.id.rv_list), "场地维修，改到周日");
         Activity read = next(feed);
         waitFor(() -> "场地维修，改到周日".contentEquals(((TextView) read.findViewById(R.id.tv_content)).getText()));
-        click(read, R.id.layout_delete);
+        read.finish();
+        click(feed, R.id.layout_notify);
+        Activity notices = next(feed);
+        waitFor(() -> find(notices.findViewById(R.id.rv_list), "周六停课") != null);
+        tap(notices.findViewById(R.id.rv_list), "周六停课");
+        Activity delete = next(notices);
+        waitFor(() -> delete.findViewById(R.id.layout_bottom_coach).getVisibility() == View.VISIBLE);
+        click(delete, R.id.layout_delete);
         shownDialog().findViewById(R.id.btn_confirm).performClick();
-        waitFor(read::isFinishing);
+        waitFor(delete::isFinishing);
+        assertNull(find(notices.findViewById(R.id.rv_list), "周六停课"));
         assertTrue(records(call("GET", "/train/camp/announcement/list/" + camp, coach)).isEmpty());
         waitFor(() -> find(feed.findViewById(R.id.rv_list), "场地维修，改到周日") == null);
     }
