@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -188,8 +189,7 @@ public class CampTest extends AppTestBase {
         waitFor(() -> role(coach, camp, "用户1011") == null);
 
         members.finish();
-        shadowOf(detail).clickMenuItem(R.id.menu_settings);
-        Activity settings = next(detail);
+        Activity settings = openSettings(detail);
         waitFor(() -> settings.findViewById(R.id.layout_transfer).getVisibility() == View.VISIBLE);
         click(settings, R.id.layout_transfer);
         choose(settings, "用户1012");
@@ -205,8 +205,7 @@ public class CampTest extends AppTestBase {
         String coach = Config.getInstance().getToken();
         createCamp(coach, "足球营", 0);
         Activity detail = openCamp(shell, "足球营");
-        shadowOf(detail).clickMenuItem(R.id.menu_settings);
-        Activity settings = next(detail);
+        Activity settings = openSettings(detail);
         waitFor(() -> settings.findViewById(R.id.btn_dissolve).getVisibility() == View.VISIBLE);
         click(settings, R.id.btn_dissolve);
         shownDialog().findViewById(R.id.btn_confirm).performClick();
@@ -355,8 +354,21 @@ public class CampTest extends AppTestBase {
     private Activity opened(Activity from) throws Exception {
         Activity detail = next(from);
         assertTrue(detail instanceof TcDetailActivity);
+        // 角色到了：管理者看到设置菜单，队员看不到“申请”入口
+        Toolbar toolbar = detail.findViewById(R.id.toolbar);
+        waitFor(() -> toolbar.getMenu().findItem(R.id.menu_settings).isVisible()
+                || detail.findViewById(R.id.layout_attention).getVisibility() == View.GONE);
         waitFor(() -> shownDialog() == null);
         return detail;
+    }
+
+    /** 点设置菜单：训练营信息到之前点了没有反应，就再点 */
+    private Activity openSettings(Activity detail) throws Exception {
+        waitFor(() -> {
+            shadowOf(detail).clickMenuItem(R.id.menu_settings);
+            return shadowOf(detail).peekNextStartedActivity() != null;
+        });
+        return next(detail);
     }
 
     /** 在 from 打开的选成员页里选中 name 并确定 */
