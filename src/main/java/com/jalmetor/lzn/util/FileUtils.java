@@ -2,6 +2,8 @@ package com.jalmetor.lzn.util;
 
 import android.content.ContentValues;
 import android.media.MediaMetadataRetriever;
+import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
@@ -127,7 +129,12 @@ public class FileUtils {
         values.put(MediaStore.Video.Media.DATE_TAKEN, time);
         values.put(MediaStore.Video.Media.DATE_MODIFIED, time / 1000);
         values.put(MediaStore.Video.Media.DATE_ADDED, time / 1000);
-        values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            //分区存储：媒体库不接受 _data，按相对目录和文件名定位（文件已复制到 DCIM/Camera）
+            values.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Camera");
+        } else {
+            values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+        }
         values.put(MediaStore.Video.Media.SIZE, file.length());
         return values;
     }

@@ -65,6 +65,7 @@ public class ShareActivity extends BaseActivity<SharePresent> {
         File f = new File(dataModel.pngPath());
         GlideManager.loadFile(context, f, R.mipmap.ic_default_big, imageView);
         name.setText(dataModel.filename);
+        checkShareApps();
     }
 
     @Override
@@ -125,6 +126,11 @@ public class ShareActivity extends BaseActivity<SharePresent> {
                 }
             } break;
         }
+        checkShareApps();
+    }
+
+    //没安装的应用不显示分享按钮
+    private void checkShareApps() {
         if (!checkAppInstalled(this,wechatId)){
             wechatButton.setVisibility(View.INVISIBLE);
         }
