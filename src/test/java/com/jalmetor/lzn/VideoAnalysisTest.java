@@ -1,6 +1,7 @@
 package com.jalmetor.lzn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.compat.Compatibility;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
@@ -17,7 +19,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
+import android.media.Image;
+import android.media.ImageReader;
+import android.media.MediaRecorder;
 import android.media.PlaybackParams;
+import android.media.projection.IMediaProjection;
+import android.media.projection.IMediaProjectionCallback;
+import android.media.projection.MediaProjectionManager;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -35,10 +44,12 @@ import com.jalmetor.lzn.service.RecordService;
 import com.jalmetor.lzn.ui.video.ChoiceVideoActivity;
 import com.jalmetor.lzn.ui.video.DrawModel;
 import com.jalmetor.lzn.ui.video.ShareActivity;
+import com.jalmetor.lzn.ui.video.SuccessActivity;
 import com.jalmetor.lzn.ui.video.VideoActivity;
 import com.jalmetor.lzn.util.DataManager;
 import com.jalmetor.lzn.util.DrawFactory;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,20 +59,28 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowImageReader;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** 视频分析：画图工具、慢放、对比、截图、保存和分享（任务 16、17、21） */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = VideoAnalysisTest.ShadowSpeedPlayer.class)
+@Config(shadows = {VideoAnalysisTest.ShadowSpeedPlayer.class, VideoAnalysisTest.ShadowScreenRecorder.class,
+        VideoAnalysisTest.ShadowScreenReader.class})
 public class VideoAnalysisTest extends AppTestBase {
 
     @Before
@@ -69,7 +88,17 @@ public class VideoAnalysisTest extends AppTestBase {
         // 新进程：分析页的单例也是新的
         reset(DataManager.class, "instance");
         reset(DrawFactory.class, "instance");
+        // 应用的 targetSdkVersion 是 29：设备上投屏前不要求先注册回调（该要求自 API 34 起）
+        Compatibility.setOverrides(new Compatibility.ChangeConfig(
+                Collections.emptySet(), Collections.singleton(MEDIA_PROJECTION_REQUIRES_CALLBACK)));
     }
+
+    @After
+    public void defaultCompatibility() {
+        Compatibility.clearOverrides();
+    }
+
+    private static final long MEDIA_PROJECTION_REQUIRES_CALLBACK = 269849258L;
 
     @Test
     public void drawEachToolThenUndoRedoAndClear() throws Exception {
@@ -189,6 +218,58 @@ public class VideoAnalysisTest extends AppTestBase {
         assertEquals("com.tencent.mm", opened.getComponent().getPackageName());
     }
 
+    @Test
+    public void recordTheScreenBecomesANewVideo() throws Exception {
+        Activity main = enterApp("13800000056", true);
+        captureVideo(main);
+        Activity video = openItem(main, 1);
+        int before = DataCommon.getInstance(main).getLocalVideo().size();
+
+        click(video, R.id.downButton4);
+        consent(video);
+        assertTrue(recordService.isRunning());
+        lengths();
+        click(video, R.id.downButton4);
+        assertSaved(video, before, DataBean.FileType.fileTypeVideo);
+        assertFalse(recordService.isRunning());
+    }
+
+    @Test
+    public void screenshotBecomesANewPicture() throws Exception {
+        Activity main = enterApp("13800000058", true);
+        captureVideo(main);
+        Activity video = openItem(main, 1);
+        int before = DataCommon.getInstance(main).getLocalVideo().size();
+
+        click(video, R.id.downButton3);
+        consent(video);
+        // 截屏前等投屏画面建好
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertSaved(video, before, DataBean.FileType.fileTypePic);
+    }
+
+    /** 新作品进了本地库，文件和缩略图都在，成功页展示它 */
+    private void assertSaved(Activity video, int before, DataBean.FileType type) throws Exception {
+        waitFor(() -> shadowOf(video).peekNextStartedActivity() != null);
+        Activity success = next(video);
+        assertTrue(success instanceof SuccessActivity);
+        List<DataBean> items = DataCommon.getInstance(video).getLocalVideo();
+        assertEquals(before + 1, items.size());
+        DataBean made = DataManager.getInstance().choiceModel;
+        assertEquals(type, made.fileType);
+        assertTrue(new File(made.getFilePath()).length() > 0);
+        assertTrue(new File(made.pngPath()).length() > 0);
+    }
+
+    /** 系统的录屏授权框：用户同意，带回投屏令牌 */
+    private static void consent(Activity video) {
+        Intent ask = shadowOf(video).getNextStartedActivity();
+        Bundle extras = new Bundle();
+        extras.putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, new Projection());
+        shadowOf(video).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtras(extras));
+        idle();
+    }
+
     /** 图库（MediaStore）里的视频条目数 */
     private static int videoEntries(Activity activity) {
         int n = 0;
@@ -214,24 +295,31 @@ public class VideoAnalysisTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(recorded)) {
             Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // 设备读出的时长：新作品以存入时的毫秒时间戳命名
-        long now = System.currentTimeMillis();
-        for (long t = now; t < now + 3000; t++) {
-            ShadowMediaMetadataRetriever.addMetadata(dir + "/" + t + ".mp4",
-                    MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
-        }
+        lengths();
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("path", recorded.getAbsolutePath()));
         waitFor(() -> DataCommon.getInstance(main).getLocalVideo().size() == before + 1);
         Thread.sleep(2);
     }
 
+    /** 设备读出的时长：新作品以存入时的毫秒时间戳命名 */
+    private static void lengths() {
+        String dir = PathCommon.getMakeVideoPath();
+        long now = System.currentTimeMillis();
+        for (long t = now; t < now + 3000; t++) {
+            ShadowMediaMetadataRetriever.addMetadata(dir + "/" + t + ".mp4",
+                    MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        }
+    }
+
+    private RecordService recordService;
+
     /** 在本地库列表里点开第 position 项，进入分析页（系统为它绑定录屏服务） */
     private Activity openItem(Activity main, int position) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        RecordService service = Robolectric.setupService(RecordService.class);
+        recordService = Robolectric.setupService(RecordService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, RecordService.class), service.onBind(null));
+                new ComponentName(app, RecordService.class), recordService.onBind(null));
         RecyclerView list = main.findViewById(R.id.rv_list);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item).performClick();
         idle();
@@ -279,5 +367,81 @@ public class VideoAnalysisTest extends AppTestBase {
         protected void setPlaybackParams(PlaybackParams params) {
             this.params = params;
         }
+    }
+
+    /** 录屏：录制中编码器把画面写进应用给的输出文件（第一帧即缩略图） */
+    @Implements(MediaRecorder.class)
+    public static class ShadowScreenRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** 截屏：投屏到 ImageReader 的画面，一帧 RGBA 像素 */
+    @Implements(ImageReader.class)
+    public static class ShadowScreenReader extends ShadowImageReader {
+        @RealObject
+        private ImageReader reader;
+
+        @Implementation
+        protected Image acquireLatestImage() {
+            return new ScreenImage(reader.getWidth(), reader.getHeight());
+        }
+    }
+
+    private static class ScreenImage extends Image {
+        private final int width;
+        private final int height;
+        private final ByteBuffer pixels;
+
+        ScreenImage(int width, int height) {
+            this.width = width;
+            this.height = height;
+            this.pixels = ByteBuffer.allocate(width * height * 4);
+            for (int i = 0; i < width * height; i++) pixels.putInt(0x336699ff);
+            pixels.rewind();
+        }
+
+        @Override public int getFormat() { return android.graphics.PixelFormat.RGBA_8888; }
+        @Override public int getWidth() { return width; }
+        @Override public int getHeight() { return height; }
+        @Override public long getTimestamp() { return 0; }
+        @Override public int getTransform() { return 0; }
+        @Override public int getScalingMode() { return 0; }
+        @Override public void close() { }
+
+        @Override
+        public Plane[] getPlanes() {
+            return new Plane[]{new Plane() {
+                @Override public int getRowStride() { return width * 4; }
+                @Override public int getPixelStride() { return 4; }
+                @Override public ByteBuffer getBuffer() { return pixels; }
+            }};
+        }
+    }
+
+    /** 系统授予的投屏令牌 */
+    private static class Projection extends IMediaProjection.Stub {
+        @Override public void start(IMediaProjectionCallback callback) { }
+        @Override public void stop() { }
+        @Override public boolean canProjectAudio() { return false; }
+        @Override public boolean canProjectVideo() { return true; }
+        @Override public boolean canProjectSecureVideo() { return false; }
+        @Override public int applyVirtualDisplayFlags(int flags) { return flags; }
+        @Override public void registerCallback(IMediaProjectionCallback callback) { }
+        @Override public void unregisterCallback(IMediaProjectionCallback callback) { }
+        @Override public android.app.ActivityOptions.LaunchCookie getLaunchCookie() { return null; }
+        @Override public int getTaskId() { return -1; }
+        @Override public void setLaunchCookie(android.app.ActivityOptions.LaunchCookie cookie) { }
+        @Override public void setTaskId(int taskId) { }
+        @Override public boolean isValid() { return true; }
+        @Override public void notifyVirtualDisplayCreated(int displayId) { }
     }
 }
