@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.jalmetor.lzn.common.Config;
 import com.jalmetor.lzn.common.DataCommon;
 import com.jalmetor.lzn.dhj.util.SearchHistorySPUtil;
@@ -53,6 +55,9 @@ public abstract class AppTestBase {
         reset(DataCommon.class, "instance");
         reset(JgManager.class, "instance");
         reset(SearchHistorySPUtil.class, "instance");
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         // 用户在系统弹窗里允许了应用要的权限
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -62,6 +67,8 @@ public abstract class AppTestBase {
     /** 结束本测试打开的界面，免得它们的事件监听留到下一个测试 */
     @After
     public void closeActivities() {
+        // 先跑完主线程上还排着的任务（例如 ButterKnife 防连点的恢复）
+        idle();
         for (ActivityController<? extends Activity> c : started) {
             try {
                 c.pause().stop().destroy();
@@ -183,7 +190,7 @@ public abstract class AppTestBase {
 
     /** 等待后台线程（网络）完成并回到主线程 */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             idle();
         }

@@ -81,6 +81,8 @@ public class CampTest extends AppTestBase {
         Activity join = next(main);
         Button apply = join.findViewById(R.id.btn_apply);
         waitFor(() -> "申请加入".contentEquals(apply.getText()));
+        // 等训练营信息（日期只来自服务器）到了再点
+        waitFor(() -> ((TextView) join.findViewById(R.id.tv_date)).length() > 0);
         apply.performClick();
         idle();
         Dialog dialog = shownDialog();
@@ -103,6 +105,8 @@ public class CampTest extends AppTestBase {
         Activity join = next(main);
         Button apply = join.findViewById(R.id.btn_apply);
         waitFor(() -> "申请加入".contentEquals(apply.getText()));
+        // 等训练营信息（日期只来自服务器）到了再点
+        waitFor(() -> ((TextView) join.findViewById(R.id.tv_date)).length() > 0);
         apply.performClick();
         waitFor(() -> "进入训练营".contentEquals(apply.getText()));
         assertEquals(2, members(coach, camp).size());
@@ -441,9 +445,9 @@ public class CampTest extends AppTestBase {
     }
 
     /** 点列表里显示 text 的那一行 */
-    private static void tap(View root, String text) {
+    private static void tap(View root, String text) throws InterruptedException {
+        waitFor(() -> find(root, text) != null);
         View v = find(root, text);
-        assertNotNull("no row " + text, v);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
         idle();
