@@ -110,7 +110,7 @@ public class TaskTest extends AppTestBase {
     }
 
     @Test
-    public void memberSubmitsVideoAndSeesCoachComment() throws Exception {
+    public void memberSubmitsVideoSeesCoachCommentAndSubmitsAgain() throws Exception {
         String coach = register("13800011020", "123456");
         Activity shell = enterApp("13800011021", false);
         String me = Config.getInstance().getToken();
@@ -130,19 +130,7 @@ public class TaskTest extends AppTestBase {
         assertEquals(submit.getString(R.string.please_choice_video), ShadowToast.getTextOfLatestToast());
         assertFalse(submit.isFinishing());
 
-        click(submit, R.id.iv_add);
-        shownDialog().findViewById(R.id.tv_take).performClick();
-        idle();
-        Intent camera = shadowOf(submit).getNextStartedActivity();
-        assertEquals(PhotoActivity.class.getName(), camera.getComponent().getClassName());
-        File video = new File(submit.getCacheDir(), "shot.mp4");
-        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
-        shadowOf(submit).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("path", video.getPath()));
-        // 选好的作品稍后（postDelay 200 毫秒）送到页面
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return submit.findViewById(R.id.iv_add).getVisibility() == View.GONE;
-        });
+        shootVideo(submit);
         shadowOf(submit).clickMenuItem(R.id.menu_save);
         waitFor(submit::isFinishing);
         waitFor(() -> detail.getString(R.string.already_submit_task).contentEquals(button.getText()));
@@ -168,6 +156,21 @@ public class TaskTest extends AppTestBase {
         waitFor(() -> count(rv) == 1);
         assertEquals("动作很标准", ((CommentAdapter) rv.getAdapter()).getDataSource().get(0).getComment());
         assertEquals("投了一百个", ((TextView) comments.findViewById(R.id.tv_content)).getText().toString());
+
+        // 看过点评后再次提交：任务回到已提交，点评仍在
+        click(comments, R.id.btn_submit);
+        Activity retry = next(comments);
+        assertTrue(retry instanceof SubmitWorkActivity);
+        ((EditText) retry.findViewById(R.id.et_content)).setText("又投了两百个");
+        shootVideo(retry);
+        shadowOf(retry).clickMenuItem(R.id.menu_save);
+        waitFor(retry::isFinishing);
+        waitFor(comments::isFinishing);
+        waitFor(() -> again.getString(R.string.already_submit_task).contentEquals(seeComment.getText()));
+        assertEquals(5.0, ((Map<?, ?>) call("GET", "/train/camp/task/info/" + task, me)).get("operate"));
+        homework = (Map<?, ?>) call("GET", "/train/camp/get/work/" + work, me);
+        assertEquals("又投了两百个", homework.get("work"));
+        assertEquals("动作很标准", ((Map<?, ?>) ((List<?>) homework.get("coachComments")).get(0)).get("comment"));
     }
 
     @Test
@@ -318,6 +321,23 @@ public class TaskTest extends AppTestBase {
         body.put("fileType", 1);
         json("POST", "/train/camp/submit/work", member, body);
         return id;
+    }
+
+    /** 在提交作业页拍一段视频：相机页交回文件，等作品显示出来 */
+    private static void shootVideo(Activity submit) throws Exception {
+        click(submit, R.id.iv_add);
+        shownDialog().findViewById(R.id.tv_take).performClick();
+        idle();
+        Intent camera = shadowOf(submit).getNextStartedActivity();
+        assertEquals(PhotoActivity.class.getName(), camera.getComponent().getClassName());
+        File video = new File(submit.getCacheDir(), "shot.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        shadowOf(submit).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("path", video.getPath()));
+        // 选好的作品稍后（postDelay 200 毫秒）送到页面
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return submit.findViewById(R.id.iv_add).getVisibility() == View.GONE;
+        });
     }
 
     /** 在任务列表里点开任务 */
