@@ -422,6 +422,75 @@ public class MainShellTest extends AppTestBase {
         assertFalse(new File(PathCommon.getImagesPath()).exists());
     }
 
+    /** 广场上第 i 个运动类别的页面 */
+    private static View squareIndex(Activity main, int i) throws InterruptedException {
+        SquareFragment square = (SquareFragment) tab(main);
+        Fragment index = square.getChildFragmentManager().getFragments().get(i);
+        waitFor(() -> index.getView() != null);
+        return index.getView();
+    }
+
+    /** 一个教练：注册后选教练身份，教练类型为第 category 个运动类别 */
+    private String coach(String mobile, String name, int category) throws Exception {
+        String token = register(mobile, "123456");
+        call("PUT", "/app/user/role/30", token);
+        call("POST", "/app/user/details", token, "name", name, "coachType", server.store().categories.get(category).name);
+        return token;
+    }
+
+    @Test
+    public void categoriesSwitchTheSquareIndex() throws Exception {
+        coach("13900000117", "周教练", 1);
+        Activity main = enterApp("13900000017", false);
+        View first = squareIndex(main, 0);
+        RecyclerView firstVideos = first.findViewById(R.id.rv_list_hor);
+        waitFor(() -> count(firstVideos) > 0);
+        assertTrue(textsOf(item(firstVideos, 0)).contains(server.store().categories.get(0).name));
+        assertEquals(View.GONE, first.findViewById(R.id.layout_super).getVisibility());
+
+        // 更多类别 → 选第二个类别
+        click(main, R.id.ib_more);
+        Activity types = next(main);
+        ((RecyclerView) types.findViewById(R.id.rv_list)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        assertTrue(types.isFinishing());
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+        View second = squareIndex(main, 1);
+        RecyclerView videos = second.findViewById(R.id.rv_list_hor);
+        RecyclerView coaches = second.findViewById(R.id.rv_list_coach);
+        waitFor(() -> count(videos) > 0 && count(coaches) == 1);
+        assertTrue(textsOf(item(videos, 0)).contains(server.store().categories.get(1).name));
+        assertTrue(textsOf(item(coaches, 0)).contains("周教练"));
+    }
+
+    @Test
+    public void followThenUnfollowASquareCoach() throws Exception {
+        coach("13900000118", "郑教练", 0);
+        Activity main = enterApp("13900000018", false);
+        RecyclerView coaches = squareIndex(main, 0).findViewById(R.id.rv_list_coach);
+        waitFor(() -> count(coaches) == 1);
+        item(coaches, 0).findViewById(R.id.layout_follow).performClick();
+        waitFor(() -> item(coaches, 0).findViewById(R.id.tv_follow).isShown());
+        assertFalse(item(coaches, 0).findViewById(R.id.layout_follow).isShown());
+        int coachId = server.store().userByMobile("13900000118").id;
+        Map<?, ?> info = (Map<?, ?>) call("GET", "/user/info", null,
+                "beSeenUserId", "" + coachId, "seeUserId", "" + Config.getInstance().getUserId());
+        assertEquals(Boolean.TRUE, info.get("isAttention"));
+
+        // 在教练的主页取消关注，回到广场又能关注
+        item(coaches, 0).performClick();
+        idle();
+        Activity page = next(main);
+        TextView follow = page.findViewById(R.id.btn_submit);
+        waitFor(() -> follow.getText().toString().equals(page.getString(R.string.follow_cancel)));
+        follow.performClick();
+        waitFor(() -> item(coaches, 0).findViewById(R.id.layout_follow).isShown());
+        assertFalse(item(coaches, 0).findViewById(R.id.tv_follow).isShown());
+        info = (Map<?, ?>) call("GET", "/user/info", null,
+                "beSeenUserId", "" + coachId, "seeUserId", "" + Config.getInstance().getUserId());
+        assertEquals(Boolean.FALSE, info.get("isAttention"));
+    }
+
     private static String textsOf(View v) {
         StringBuilder b = new StringBuilder();
         if (v instanceof TextView) b.append(((TextView) v).getText()).append('\n');
