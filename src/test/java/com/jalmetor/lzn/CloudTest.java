@@ -203,12 +203,13 @@ public class CloudTest extends AppTestBase {
         Activity again = next(shell);
         click(again, R.id.video);
         click(again, R.id.rb_cloud);
+        SearchCloudFragment cloud2 = fragment(again, SearchCloudFragment.class);
+        waitFor(() -> items(cloud2.getView()).size() == 2); // 像用户一样等云端列表出来再点历史
         RecyclerView history = again.findViewById(R.id.history_recycle);
         List<String> kept = new ArrayList<>();
         for (View v : children(history)) kept.add(((TextView) v.findViewById(R.id.tv_history)).getText().toString());
         assertEquals(List.of(localName.substring(3), "跳远"), kept);
         children(history).get(1).findViewById(R.id.tv_history).performClick();
-        SearchCloudFragment cloud2 = fragment(again, SearchCloudFragment.class);
         waitFor(() -> names(cloud2.getView()).equals(List.of("跳远示范")));
     }
 

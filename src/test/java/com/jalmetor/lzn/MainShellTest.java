@@ -446,7 +446,7 @@ public class MainShellTest extends AppTestBase {
         RecyclerView firstVideos = first.findViewById(R.id.rv_list_hor);
         waitFor(() -> count(firstVideos) > 0);
         assertTrue(textsOf(item(firstVideos, 0)).contains(server.store().categories.get(0).name));
-        assertEquals(View.GONE, first.findViewById(R.id.layout_super).getVisibility());
+        waitFor(() -> first.findViewById(R.id.layout_super).getVisibility() == View.GONE); // 这个类别没有超级教练
 
         // 更多类别 → 选第二个类别
         click(main, R.id.ib_more);
