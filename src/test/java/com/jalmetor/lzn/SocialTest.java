@@ -77,6 +77,8 @@ public class SocialTest extends AppTestBase {
         item(list, 0).performClick();
         Activity page = next(all);
         TextView follow = page.findViewById(R.id.btn_submit);
+        // 等主页的资料到了再点关注
+        waitFor(() -> "李教练".contentEquals(((TextView) page.findViewById(R.id.tv_name)).getText()));
         waitFor(() -> follow.getText().toString().equals(page.getString(R.string.follow_with_interest)));
         follow.performClick();
         waitFor(() -> follow.getText().toString().equals(page.getString(R.string.follow_cancel)));
