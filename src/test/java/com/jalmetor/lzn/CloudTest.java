@@ -81,6 +81,10 @@ public class CloudTest extends AppTestBase {
         }
         for (DataBean d : DataCommon.getInstance(shell).getLocalVideo()) {
             assertNotNull(d.dataId);
+            assertEquals(DataBean.DataWhere.DataWhereAnyWhere, d.where);
+        }
+        for (View item : items(local.getView())) {
+            assertEquals("归档", text(item, R.id.right_up_text)); // 不再提供上传
         }
         click(shell, R.id.rbCloud);
         CloudFragment cloud = fragment(shell, CloudFragment.class);

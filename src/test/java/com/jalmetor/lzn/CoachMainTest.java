@@ -121,10 +121,12 @@ public class CoachMainTest extends AppTestBase {
         assertArrayEquals(mp4, Files.readAllBytes(new File(video.getFilePath()).toPath()));
         assertTrue("thumbnail", new File(video.pngPath()).isFile());
 
-        // 筛选：只看图片，再只看视频
+        // 筛选：只看图片，再只看视频（按钮上的字和它们选出的一致）
         click(shell, R.id.addStudentButton);
         View screen = shell.findViewById(R.id.screen);
         assertEquals(View.VISIBLE, screen.getVisibility());
+        assertEquals("图片", ((TextView) screen.findViewById(R.id.button_1_2)).getText().toString());
+        assertEquals("视频", ((TextView) screen.findViewById(R.id.button_1_3)).getText().toString());
         screen.findViewById(R.id.button_1_2).performClick();
         idle();
         screen.findViewById(R.id.sure).performClick();
@@ -137,8 +139,10 @@ public class CoachMainTest extends AppTestBase {
         idle();
         assertEquals(Collections.singletonList(video.localId), ids(items(shell)));
 
-        // “我的”里清理缓存：确认后删掉视频和图片文件
-        openSheet(shell).findViewById(R.id.clean).performClick();
+        // “我的”里显示本地作品数；清理缓存：确认后删掉视频和图片文件
+        MeDialog sheet = openSheet(shell);
+        waitFor(() -> "2".contentEquals(((TextView) sheet.findViewById(R.id.localNum)).getText()));
+        sheet.findViewById(R.id.clean).performClick();
         idle();
         shownDialog().findViewById(R.id.btn_confirm).performClick();
         idle();

@@ -230,7 +230,7 @@ public class VideoAnalysisTest extends AppTestBase {
         assertTrue(recordService.isRunning());
         lengths();
         click(video, R.id.downButton4);
-        assertSaved(video, before, DataBean.FileType.fileTypeVideo);
+        assertSaved(main, video, before, DataBean.FileType.fileTypeVideo);
         assertFalse(recordService.isRunning());
     }
 
@@ -245,11 +245,11 @@ public class VideoAnalysisTest extends AppTestBase {
         consent(video);
         // 截屏前等投屏画面建好
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertSaved(video, before, DataBean.FileType.fileTypePic);
+        assertSaved(main, video, before, DataBean.FileType.fileTypePic);
     }
 
-    /** 新作品进了本地库，文件和缩略图都在，成功页展示它 */
-    private void assertSaved(Activity video, int before, DataBean.FileType type) throws Exception {
+    /** 新作品进了本地库，文件和缩略图都在，成功页展示它，回到本地页时已列出 */
+    private void assertSaved(Activity main, Activity video, int before, DataBean.FileType type) throws Exception {
         waitFor(() -> shadowOf(video).peekNextStartedActivity() != null);
         Activity success = next(video);
         assertTrue(success instanceof SuccessActivity);
@@ -259,6 +259,11 @@ public class VideoAnalysisTest extends AppTestBase {
         assertEquals(type, made.fileType);
         assertTrue(new File(made.getFilePath()).length() > 0);
         assertTrue(new File(made.pngPath()).length() > 0);
+        idle();
+        @SuppressWarnings("unchecked")
+        List<DataBean> rows = ((cn.droidlover.xdroidmvp.base.SimpleRecAdapter<DataBean, ?>)
+                ((RecyclerView) main.findViewById(R.id.rv_list)).getAdapter()).getDataSource();
+        assertTrue(rows.stream().anyMatch(d -> made.localId.equals(d.localId)));
     }
 
     /** 系统的录屏授权框：用户同意，带回投屏令牌 */

@@ -439,6 +439,7 @@ public class CloudFragment extends BaseFragment<CloudPresent> {
 
     public void uploadSuccess(ImageVideoBean resultData, DataBean data) {
         data.dataId = resultData.getId() + "";
+        data.where = DataBean.DataWhere.DataWhereAnyWhere;
         DataCommon.getInstance(context).updateData(data);
         ToastUtils.show(context, getString(R.string.upload_success));
         ProgressManager.getInstance().dismiss();

@@ -98,6 +98,8 @@ public class HomeFragment extends BaseFragment<HomePresent> {
             }
         });
 
+        LiveEventBus.get("event_refresh_video", Boolean.class).observe(this, aBoolean -> refresh());
+
         LiveEventBus.get("e_refresh_home_finish",Boolean.class).observe(this, aBoolean -> {
             refreshLayout.finishRefresh();
         });

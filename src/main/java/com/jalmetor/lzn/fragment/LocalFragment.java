@@ -431,6 +431,7 @@ public class LocalFragment extends BaseFragment<LocalPresent> {
 
     public void uploadSuccess(ImageVideoBean data, DataBean dataModel) {
         dataModel.dataId = data.getId() + "";
+        dataModel.where = DataBean.DataWhere.DataWhereAnyWhere;
         DataCommon.getInstance(context).updateData(dataModel);
         ProgressManager.getInstance().dismiss();
         ToastUtils.show(context, getString(R.string.upload_success));

@@ -414,6 +414,7 @@ public class StudentFragment extends BaseFragment<StudentPresent> {
     //上传列表成功
     public void uploadSuccess(ImageVideoBean bean, DataBean data) {
         data.dataId = "" + bean.getId();
+        data.where = DataBean.DataWhere.DataWhereAnyWhere;
         DataCommon.getInstance(context).updateData(data);
         ProgressManager.getInstance().dismiss();
         ToastUtils.show(context, getString(R.string.upload_success));

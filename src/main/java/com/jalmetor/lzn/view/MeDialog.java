@@ -37,6 +37,7 @@ import com.jalmetor.lzn.bean.DialogBean;
 import com.jalmetor.lzn.bean.VersionBean;
 import com.jalmetor.lzn.common.Api;
 import com.jalmetor.lzn.common.Config;
+import com.jalmetor.lzn.common.DataCommon;
 import com.jalmetor.lzn.common.FileCommon;
 import com.jalmetor.lzn.common.PathCommon;
 import com.jalmetor.lzn.listener.OnCommonClickListener;
@@ -358,10 +359,12 @@ public class MeDialog extends BaseDialog implements LifecycleOwner {
                             String name = ordersBeanBase.data.getName();
                             String studentNum = ordersBeanBase.data.getStudentQty() + "";
                             String cloudNum = ordersBeanBase.data.getResourceQty() + "";
+                            String localNum = DataCommon.getInstance(context).getLocalVideo().size() + "";
                             context.runOnUiThread(() -> {
                                 nameTextView.setText(name);
                                 studentNumTextView.setText(studentNum);
                                 cloudNumTextView.setText(cloudNum);
+                                localNumTextView.setText(localNum);
                             });
                         }
                     }

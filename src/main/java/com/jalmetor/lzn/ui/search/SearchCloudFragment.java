@@ -343,6 +343,7 @@ public class SearchCloudFragment extends BaseFragment<SearchCloudPresent> {
 
     public void uploadSuccess(ImageVideoBean bean, DataBean data) {
         data.dataId = "" + bean.getId();
+        data.where = DataBean.DataWhere.DataWhereAnyWhere;
         DataCommon.getInstance(context).updateData(data);
         ProgressManager.getInstance().dismiss();
         ToastUtils.show(context, getString(R.string.upload_success));

@@ -280,6 +280,7 @@ public class SearchLocalFragment extends BaseFragment<SearchLocalPresent> {
 
     public void uploadSuccess(ImageVideoBean imageVideoBean, DataBean data) {
         data.dataId = imageVideoBean.getId() + "";
+        data.where = DataBean.DataWhere.DataWhereAnyWhere;
         DataCommon.getInstance(context).updateData(data);
         ProgressManager.getInstance().dismiss();
         ToastUtils.show(context, getString(R.string.upload_success));

@@ -460,6 +460,7 @@ public class StudentDetailActivity extends BaseActivity<StudentDetailPresent> {
 
     public void uploadSuccess(ImageVideoBean bean, DataBean data) {
         data.dataId = bean.getId() + "";
+        data.where = DataBean.DataWhere.DataWhereAnyWhere;
         DataCommon.getInstance(context).updateData(data);
         ToastUtils.show(context, getString(R.string.upload_success));
         ProgressManager.getInstance().dismiss();

@@ -297,6 +297,7 @@ public class ChoiceVideoActivity extends BaseActivity<ChoiceVideoPresent>  {
 
     public void uploadSuccess(ImageVideoBean imageVideoBean, DataBean data) {
         data.dataId = ""+imageVideoBean.getId();
+        data.where = DataBean.DataWhere.DataWhereAnyWhere;
         DataCommon.getInstance(context).updateData(data);
         ToastUtils.show(context, getString(R.string.upload_success));
         ProgressManager.getInstance().dismiss();

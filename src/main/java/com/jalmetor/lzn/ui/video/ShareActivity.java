@@ -226,6 +226,7 @@ public class ShareActivity extends BaseActivity<SharePresent> {
 
     public void uploadSuccess(ImageVideoBean imageVideoBean) {
         dataModel.dataId = ""+imageVideoBean.getId();
+        dataModel.where = DataBean.DataWhere.DataWhereAnyWhere;
         DataCommon.getInstance(context).updateData(dataModel);
         ToastUtils.show(context, getString(R.string.upload_success));
         ProgressManager.getInstance().dismiss();

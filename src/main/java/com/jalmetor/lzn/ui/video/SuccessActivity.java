@@ -54,6 +54,8 @@ public class SuccessActivity extends BaseActivity {
         tvType.setText(dataModel.fileType == DataBean.FileType.fileTypeVideo
                 ? R.string.success_video_saved : R.string.success_pic_saved);
         name.setText(dataModel.filename);
+        //新作品已存入本地，列表回来时刷新
+        LiveEventBus.get("event_refresh_video").post(true);
     }
 
     @Override
