@@ -53,6 +53,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -73,8 +74,8 @@ public class CloudTest extends AppTestBase {
         capture(shell, sample("mp4"), ".mp4");
         LocalFragment local = fragment(shell, LocalFragment.class);
         waitFor(() -> items(local.getView()).size() == 2);
-        for (View item : items(local.getView())) {
-            assertEquals("上传", text(item, R.id.right_up_text));
+        for (int i = 0; i < 2; i++) { // 每次点仍显示“上传”的一项
+            View item = items(local.getView()).stream().filter(v -> "上传".equals(text(v, R.id.right_up_text))).findFirst().get();
             item.findViewById(R.id.right_up).performClick();
             waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
             ShadowToast.reset();
@@ -119,6 +120,14 @@ public class CloudTest extends AppTestBase {
         assertTrue(local.isExist());
         assertEquals(3.0, local.duration, 0.01);
         waitFor(() -> "分享".equals(text(items(cloud.getView()).get(0), R.id.left_up_text)));
+
+        // 本地和云端都有的文件改名：云端列表也显示新名字
+        items(cloud.getView()).get(0).findViewById(R.id.left_down).performClick();
+        idle();
+        Dialog rename = shownDialog();
+        ((EditText) rename.findViewById(R.id.name)).setText("跳远起跳");
+        rename.findViewById(R.id.sure).performClick();
+        waitFor(() -> "跳远起跳".equals(text(items(cloud.getView()).get(0), R.id.filename)));
     }
 
     @Test
@@ -160,6 +169,10 @@ public class CloudTest extends AppTestBase {
         SmartRefreshLayout refresh = cloud.getView().findViewById(R.id.refreshLayout);
         loadMore(refresh);
         waitFor(() -> items(cloud.getView()).size() == 12);
+        // 第二页已加载时下载一项：重新加载后每个文件只列一次
+        items(cloud.getView()).get(0).findViewById(R.id.right_up).performClick();
+        waitFor(() -> DataCommon.getInstance(shell).getLocalVideo().size() == 1);
+        waitFor(() -> items(cloud.getView()).size() == 10 && new HashSet<>(names(cloud.getView())).size() == 10);
 
         click(shell, R.id.addStudentButton); // 筛选
         View screen = cloud.getParentFragment().getParentFragment().getView().findViewById(R.id.screen);
@@ -200,6 +213,9 @@ public class CloudTest extends AppTestBase {
         click(search, R.id.rb_local);
         SearchLocalFragment local = fragment(search, SearchLocalFragment.class);
         assertEquals(List.of(localName), names(local.getView()));
+        input.setText("标枪"); // 本地没有：不再列出上次的结果
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(names(local.getView()).isEmpty());
 
         // 历史：再次打开搜索，点一条历史重新搜索
         search.finish();
@@ -212,8 +228,8 @@ public class CloudTest extends AppTestBase {
         RecyclerView history = again.findViewById(R.id.history_recycle);
         List<String> kept = new ArrayList<>();
         for (View v : children(history)) kept.add(((TextView) v.findViewById(R.id.tv_history)).getText().toString());
-        assertEquals(List.of(localName.substring(3), "跳远"), kept);
-        children(history).get(1).findViewById(R.id.tv_history).performClick();
+        assertEquals(List.of("标枪", localName.substring(3), "跳远"), kept);
+        children(history).get(2).findViewById(R.id.tv_history).performClick();
         waitFor(() -> names(cloud2.getView()).equals(List.of("跳远示范")));
     }
 

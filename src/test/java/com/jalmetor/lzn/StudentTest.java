@@ -168,6 +168,12 @@ public class StudentTest extends AppTestBase {
             layout(files);
             return files.getChildCount() == 2 && "挥拍.jpg".equals(text(files.getChildAt(1), R.id.filename));
         });
+
+        // 删掉档案里最后一个文件：档案随之清空
+        files.getChildAt(1).findViewById(R.id.right_down).performClick();
+        idle();
+        shownDialog().findViewById(R.id.btn_delete_cloud).performClick();
+        waitFor(() -> files.getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -155,6 +155,7 @@ public class CloudFragment extends BaseFragment<CloudPresent> {
                     @Override
                     public void successBlock(JSONObject json) {
                         ProgressManager.getInstance().dismiss();
+                        page = 1;
                         updateData();
                     }
 
@@ -401,14 +402,17 @@ public class CloudFragment extends BaseFragment<CloudPresent> {
 
     public void deleteSuccess(DataBean dataBean) {
         DataCommon.getInstance(context).remove(dataBean.localId);
+        page = 1;
         updateData();
     }
 
     public void renameSuccess(DataBean data) {
         DataCommon.getInstance(context).updateData(data);
+        renameSuccess();
     }
 
     public void renameSuccess() {
+        page = 1;
         updateData();
     }
 

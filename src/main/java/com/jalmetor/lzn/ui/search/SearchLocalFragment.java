@@ -78,9 +78,7 @@ public class SearchLocalFragment extends BaseFragment<SearchLocalPresent> {
     public void search(){
         SearchHistorySPUtil.getInstance(getActivity()).addSearchStudent(searchKey);
         ArrayList<DataBean> list = DataCommon.getInstance(context).search(searchKey);
-        if (CollectionUtils.isNotEmpty(list)) {
-            mAdapter.setData(list);
-        }
+        mAdapter.setData(list);
         if (mAdapter.getItemCount() < 1) {
             ll_layout.setEmptyImage(R.mipmap.ic_no_key);
             ll_layout.showEmpty();

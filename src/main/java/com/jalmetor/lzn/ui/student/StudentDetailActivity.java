@@ -282,6 +282,7 @@ public class StudentDetailActivity extends BaseActivity<StudentDetailPresent> {
 
     public void deleteSuccess(DataBean data) {
         DataCommon.getInstance(context).remove(data.localId);
+        getStudentDetail();
     }
 
     public void renameSuccess(DataBean data) {
@@ -399,7 +400,7 @@ public class StudentDetailActivity extends BaseActivity<StudentDetailPresent> {
             }
         }
 
-        if (CollectionUtils.isNotEmpty(info.records)) {
+        if (CollectionUtils.isNotEmpty(info.records) || info.current <= 1) {
             if (info.current > 1) {
                 adapter.addData(list);
             } else {
