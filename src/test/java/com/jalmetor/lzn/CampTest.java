@@ -112,7 +112,9 @@ public class CampTest extends AppTestBase {
         assertEquals(2, members(coach, camp).size());
 
         apply.performClick();
-        Activity detail = opened(join);
+        opened(join).finish();
+        // 从训练营页打开（列表项带着已加入的状态），在信息页退出
+        Activity detail = openCamp(main, "晨跑营");
         click(detail, R.id.layout_info);
         Activity info = next(detail);
         Button quit = info.findViewById(R.id.btn_apply);

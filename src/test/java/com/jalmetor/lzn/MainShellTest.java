@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalmetor.lzn.common.Config;
 import com.jalmetor.lzn.common.DataCommon;
 import com.jalmetor.lzn.common.PathCommon;
+import com.jalmetor.lzn.dhj.service.DownloadService;
 import com.jalmetor.lzn.fragment.HomeFragment;
 import com.jalmetor.lzn.fragment.MineFragment;
 import com.jalmetor.lzn.fragment.SquareFragment;
@@ -41,6 +44,7 @@ import com.jalmetor.lzn.ui.video.SingleVideoActivity;
 import com.jalmetor.lzn.ui.video.VideoActivity;
 import com.jalmetor.lzn.util.DataManager;
 import com.jalmetor.lzn.bean.DataBean;
+import com.jalmetor.lzn.view.UpgradeDialog;
 
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
@@ -48,7 +52,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -390,6 +397,25 @@ public class MainShellTest extends AppTestBase {
         waitFor(() -> shownDialog() != null);
         Map<?, ?> latest = (Map<?, ?>) call("GET", "/app/version/latest/android", null);
         assertTrue(textsOf(shownDialog().getWindow().getDecorView()).contains("最新版本" + latest.get("version")));
+    }
+
+    @Test
+    public void newerVersionIsDownloadedAndInstalled() throws Exception {
+        call("POST", "/admin/version", null, "clientType", "android", "version", "2.1.3");
+        Activity main = enterApp("13900000019", false);
+        waitFor(() -> shownDialog() instanceof UpgradeDialog);
+        shownDialog().findViewById(R.id.tv_upgrade).performClick();
+        idle();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        // 下载完成：提示打开安装未知应用的权限，回来后打开安装界面
+        waitFor(() -> shownDialog() instanceof AlertDialog);
+        ((AlertDialog) shownDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(10086, settings.requestCode);
+        shadowOf(main).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        assertEquals("application/vnd.android.package-archive", shadowOf(main).getNextStartedActivity().getType());
     }
 
     @Test

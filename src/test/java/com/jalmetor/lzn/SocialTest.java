@@ -223,6 +223,8 @@ public class SocialTest extends AppTestBase {
         item(local, 0).performClick();
         click(choose, R.id.btn_confirm);
         Activity intro = next(page);
+        click(intro, R.id.btn_confirm); // 没写介绍：提示内容不能为空
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) intro.findViewById(R.id.et_tc_intro)).setText("我的投篮");
         click(intro, R.id.btn_confirm);
         waitFor(intro::isFinishing);

@@ -207,14 +207,13 @@ public class TaskTest extends AppTestBase {
         Activity edit = next(detail);
         EditText name = edit.findViewById(R.id.et_name);
         assertEquals("俯卧撑", name.getText().toString());
-        name.setText("俯卧撑三组");
-        type(edit, "<p>每组二十个</p>");
+        name.setText("俯卧撑三组"); // 只改标题：载入的内容照样保存
         click(edit, R.id.menu_save);
         waitFor(edit::isFinishing);
         waitFor(() -> "俯卧撑三组".contentEquals(((TextView) detail.findViewById(R.id.tv_task_name)).getText()));
         Map<?, ?> info = (Map<?, ?>) call("GET", "/train/camp/task/info/" + task, a);
         assertEquals("俯卧撑三组", info.get("title"));
-        assertEquals("<p>每组二十个</p>", info.get("introduction"));
+        assertEquals("<p>俯卧撑</p>", info.get("introduction"));
         assertNotNull(find(list.findViewById(R.id.rv_list), "俯卧撑三组"));
 
         click(detail, R.id.layout_delete);

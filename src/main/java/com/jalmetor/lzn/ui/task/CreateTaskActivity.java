@@ -131,6 +131,7 @@ public class CreateTaskActivity extends BaseActivity<CreateTaskPresent> {
     private void setInfo() {
         et_name.setText(taskDetailBean.getTitle());
         re_task.setHtml(taskDetailBean.getIntroduction());
+        introduction = taskDetailBean.getIntroduction();
         LogUtils.d("html:"+taskDetailBean.getIntroduction());
     }
 

@@ -119,7 +119,7 @@ public class TcJoinActivity extends BaseActivity<TcJoinPresent> {
         btn_apply.setBackgroundResource(R.drawable.corner_compare);
         btn_apply.setTextColor(ContextCompat.getColor(context, R.color.white));
       } else if (state == 1) {
-        if(trainInfoBean.getRole() != 0){
+        if(trainInfoBean != null && trainInfoBean.getRole() != 0){
           btn_apply.setVisibility(View.VISIBLE);
           btn_apply.setText(getString(R.string.quit_tc));
           btn_apply.setBackgroundResource(R.drawable.corner_dismiss_tc);
@@ -138,7 +138,7 @@ public class TcJoinActivity extends BaseActivity<TcJoinPresent> {
       }
     }else {
       if(state == 1){
-        if(trainInfoBean.getRole() != 0){
+        if(trainInfoBean != null && trainInfoBean.getRole() != 0){
           btn_apply.setVisibility(View.VISIBLE);
           btn_apply.setText(getString(R.string.quit_tc));
           btn_apply.setBackgroundResource(R.drawable.corner_dismiss_tc);
