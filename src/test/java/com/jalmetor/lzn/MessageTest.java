@@ -1,12 +1,12 @@
 package com.jalmetor.lzn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,12 +14,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.droidlover.xdroidmvp.cache.SharedPref;
+import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
 import com.jalmetor.lzn.bean.JGBean;
 import com.jalmetor.lzn.common.Config;
-import com.jalmetor.lzn.jg.JgManager;
+import com.jalmetor.lzn.ui.MainActivity;
+import com.jalmetor.lzn.ui.SplashActivity;
 import com.jalmetor.lzn.ui.message.MessageActivity;
+import com.jalmetor.lzn.ui.message.MessageDetailActivity;
 import com.jalmetor.lzn.ui.message.MessageGroupActivity;
 import com.jalmetor.lzn.ui.message.MessageSystemActivity;
 import com.jalmetor.lzn.ui.task.HomeWorkReviewActivity;
@@ -31,7 +34,10 @@ import com.jalmetor.lzn.ui.tc.TcNotifyActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -129,45 +135,106 @@ public class MessageTest extends AppTestBase {
     }
 
     @Test
-    public void systemMessagesAreReadAndDeleted() throws Exception {
+    public void systemMessagesAreReadOpenedAndDeleted() throws Exception {
         register(COACH, "123456");
+        // 两个人关注了教练：连同欢迎消息共三条系统消息
+        for (String fan : new String[]{MEMBER, "1370000" + String.format("%04d", seq)}) {
+            call("POST", "/attention/" + server.store().userByMobile(COACH).id, register(fan, "123456"));
+        }
         Activity messages = openMessages(COACH);
         row(messages, 0).performClick();
         idle();
         Activity system = next(messages);
         assertTrue(system instanceof MessageSystemActivity);
-        View message = row(system, 0);
+        row(system, 2);
         String token = server.store().userByMobile(COACH).token;
         waitFor(() -> unread(token) == 0);
 
-        message.findViewById(R.id.layout_choice).performClick();
+        // 一次删两条；之后什么都没勾就删除，只提示先选择
+        row(system, 0).findViewById(R.id.layout_choice).performClick();
+        row(system, 1).findViewById(R.id.layout_choice).performClick();
         idle();
-        system.onOptionsItemSelected(new RoboMenuItem(R.id.menu_delete));
-        waitFor(() -> ((List<?>) ((Map<?, ?>) get("/message/system/list", token, "page", "1", "size", "10")).get("records")).isEmpty());
+        RoboMenuItem delete = new RoboMenuItem(R.id.menu_delete);
+        system.onOptionsItemSelected(delete);
+        RecyclerView list = system.findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, records(token).size());
+        system.onOptionsItemSelected(delete);
+        assertEquals(system.getString(R.string.choice_message_tip), ShadowToast.getTextOfLatestToast());
+
+        // 点开剩下的欢迎消息：详情里是它的标题和内容
+        View welcome = row(system, 0);
+        welcome.performClick();
+        idle();
+        Activity detail = next(system);
+        assertTrue(detail instanceof MessageDetailActivity);
+        for (int id : new int[]{R.id.tv_title, R.id.tv_content}) {
+            assertEquals(((TextView) welcome.findViewById(id)).getText().toString(),
+                    ((TextView) detail.findViewById(id)).getText().toString());
+        }
+
+        welcome.findViewById(R.id.layout_choice).performClick();
+        idle();
+        system.onOptionsItemSelected(delete);
+        waitFor(() -> records(token).isEmpty());
+    }
+
+    private List<?> records(String token) {
+        return (List<?>) ((Map<?, ?>) get("/message/system/list", token, "page", "1", "size", "10")).get("records");
     }
 
     @Test
-    public void aliasIsSetOnLogInAndEachPushCodeOpensItsScreen() throws Exception {
+    public void aliasFollowsTheAccountAndEachPushOpensItsScreen() throws Exception {
         int task = campWithReviewedWork();
-        Activity shell = chooseIdentity(logIn(COACH, "123456"), true);
-        String userId = "" + server.store().userByMobile(COACH).id;
-        waitFor(() -> userId.equals(SharedPref.getInstance(shell).getString("1000109", "")));
+        // 学员、教练先后在这台设备上登录又退出，学员再登录：每次登录后别名都是登录者的 id
+        for (String mobile : new String[]{MEMBER, COACH}) {
+            Config.getInstance().logout(logInWithAlias(mobile));
+        }
+        Activity main = chooseIdentity(logInWithAlias(MEMBER), false);
 
+        // 推送的消息送到应用的接收器：“我的”刷新未读数
+        click(main, R.id.rbMine);
+        TextView badge = main.findViewById(R.id.tv_msg_num);
+        int unread = ((Number) ((Map<?, ?>) get("/app/user/info", server.store().userByMobile(MEMBER).token)).get("jpushMessageCount")).intValue();
+        waitFor(() -> badge.getText().toString().equals("" + unread));
+        json("POST", "/train/camp/create/new/announcement", server.store().userByMobile(COACH).token, map("title", "改期", "introduction", "七点", "trainCampId", camp));
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, null);
+        waitFor(() -> badge.getText().toString().equals("" + (unread + 1)));
+
+        // 点开通知：从启动页进入应用，再打开消息对应的界面；不认识的 code 只进主界面
         Object[][] pushes = {{"1", task, TcTaskDetailActivity.class}, {"2", 1, TcNotifyActivity.class},
                 {"3", 1, HomeWorkReviewActivity.class}, {"4", 1, HomeWorkReviewActivity.class},
-                {"6", camp, TcAttentionActivity.class}};
-        for (Object[] push : pushes) {
+                {"6", camp, TcAttentionActivity.class}, {"5", 1, MainActivity.class}};
+        for (Object[] p : pushes) {
             JGBean bean = new JGBean();
-            bean.code = (String) push[0];
-            bean.linkDataId = "" + push[1];
-            JgManager.getInstance(shell).doAction(shell, bean);
-            assertEquals(((Class<?>) push[2]).getName(), shadowOf(shell).getNextStartedActivity().getComponent().getClassName());
+            bean.code = (String) p[0];
+            bean.linkDataId = "" + p[1];
+            push(JPushInterface.ACTION_NOTIFICATION_OPENED, new Gson().toJson(bean));
+            Activity splash = start(shadowOf(main.getApplication()).getNextStartedActivity());
+            assertTrue(splash instanceof SplashActivity);
+            waitFor(splash::isFinishing);
+            assertEquals(((Class<?>) p[2]).getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            shadowOf(splash).clearNextStartedActivities();
         }
-        JGBean unknown = new JGBean();
-        unknown.code = "5";
-        unknown.linkDataId = "1";
-        JgManager.getInstance(shell).doAction(shell, unknown);
-        assertFalse(shadowOf(shell).peekNextStartedActivity() != null);
+    }
+
+    /** 在这台设备上登录：极光替身确认了这次登录设置的别名，JgManager 记下的正是登录者的 id */
+    private Activity logInWithAlias(String mobile) throws Exception {
+        idle();
+        ShadowLog.clear();
+        Activity next = logIn(mobile, "123456");
+        String id = "" + server.store().userByMobile(mobile).id;
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> "Set tag and alias success".equals(l.msg))
+                && id.equals(SharedPref.getInstance(next).getString("1000109", "")));
+        return next;
+    }
+
+    /** 像极光 SDK 那样把推送广播给应用自己 */
+    private static void push(String action, String extras) {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(action).addCategory(app.getPackageName()).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, extras));
+        idle();
     }
 
     private int unread(String token) {

@@ -1,6 +1,8 @@
 package com.jalmetor.lzn.bean;
 
-public class JGBean {
+import java.io.Serializable;
+
+public class JGBean implements Serializable {
     public String code;
     public String content;
     public String createTime;

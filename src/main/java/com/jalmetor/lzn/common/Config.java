@@ -86,9 +86,10 @@ public class Config {
     }
 
     /**
-     * 退出登录：回到公共存储，清除登录标记和内存中的账号
+     * 退出登录：清除本账号记下的推送别名（下次登录重新设置），回到公共存储，清除登录标记和内存中的账号
      */
     public void logout(Context context) {
+        SharedPref.getInstance(context).remove("1000109");
         SharedPref.getInstance(context).updateDb(context);
         SharedPref.getInstance(context).putBoolean("1000101", false);
         SharedPref.getInstance(context).remove("1000106");

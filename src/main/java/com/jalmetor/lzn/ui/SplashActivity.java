@@ -19,10 +19,12 @@ import com.jalmetor.lzn.bean.AccountBean;
 import com.jalmetor.lzn.bean.CategoryBean;
 import com.jalmetor.lzn.bean.DataBean;
 import com.jalmetor.lzn.bean.DialogBean;
+import com.jalmetor.lzn.bean.JGBean;
 import com.jalmetor.lzn.common.Config;
 import com.jalmetor.lzn.common.DataCommon;
 import com.jalmetor.lzn.common.OldDataCommon;
 import com.jalmetor.lzn.common.PathCommon;
+import com.jalmetor.lzn.jg.JgManager;
 import com.jalmetor.lzn.listener.OnCommonClickListener;
 import com.jalmetor.lzn.present.SplashPresent;
 import com.jalmetor.lzn.ui.login.AccountActivity;
@@ -192,6 +194,11 @@ public class SplashActivity extends BaseActivity<SplashPresent> {
                             CoachMainActivity.launch(context);
                         } else {
                             MainActivity.launch(context);
+                        }
+                        //从推送通知进入：打开消息对应的界面
+                        JGBean bean = (JGBean) getIntent().getSerializableExtra("param_data");
+                        if (bean != null) {
+                            JgManager.getInstance(context).doAction(context, bean);
                         }
                     } else {
                         IdentityActivity.launch(context, false);

@@ -67,6 +67,7 @@ public class MessageSystemActivity extends BaseActivity<MessageSystemPresent> {
         mAdapter.setRecItemClick(new RecyclerItemCallback<SystemMessageBean, MessageSystemAdapter.ViewHolder>() {
             @Override
             public void onItemClick(int position, SystemMessageBean model, int tag, MessageSystemAdapter.ViewHolder holder) {
+                MessageDetailActivity.launch(context, model.getTitle(), model.getContent());
             }
         });
         mAdapter.setItemChildClickListener((view, position, model) -> {
@@ -168,12 +169,14 @@ public class MessageSystemActivity extends BaseActivity<MessageSystemPresent> {
                     if (systemMessageBeanList.get(j).equals(
                         mAdapter.getDataSource().get(i).getId() + "")) {
                         mAdapter.getDataSource().remove(i);
-                        mAdapter.notifyItemChanged(i);
                         break;
                     }
                 }
             }
         }
+        // 各行绑定时记下了自己的位置，删除后全部重新绑定；已删除的不再算作选中
+        mAdapter.notifyDataSetChanged();
+        systemMessageBeanList.clear();
 
     }
 
