@@ -3,15 +3,29 @@ package com.jalmetor.lzn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.compat.Compatibility;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaMetadataRetriever;
+import android.media.projection.MediaProjectionManager;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -20,27 +34,44 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
+import java.net.URLConnection;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.List;
 
 import stubserver.StubServer;
 
 /**
  * 启动程序：先启动替身服务器，再在 Robolectric 中从桌面图标启动应用，打印每个界面上可见的控件
- * （id 和文字），并执行命令：click ID | text ID VALUE | back | shot FILE | quit。
+ * （id 和文字），并执行命令：click ID [N] | long ID [N] | text ID VALUE | pick [FILE] | back | shot FILE | quit。
  * 命令来自参数（用 ; 分隔），没有参数时从标准输入读取。surefire 不会运行它（名字里没有 Test）。
+ * 它也做系统替应用做的事：为应用绑定服务，替应用等结果的界面（相机、相册、裁剪、录屏授权）给出结果。
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppShell.DeviceRetriever.class)
 public class AppShell {
     private final Deque<Activity> stack = new ArrayDeque<>();
+    /** 应用打开后等着结果的界面（系统的或需要相机的），由 pick 回答 */
+    private Intent waiting;
 
     public static void main(String[] args) throws Exception {
         StubServer.startLocal();
@@ -56,6 +87,9 @@ public class AppShell {
         if (System.getProperty(StubServer.HOST_PROPERTY) == null) StubServer.startLocal();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        bindServices();
+        // 应用的 targetSdkVersion 是 29：系统不要求它投屏前先注册回调（MEDIA_PROJECTION_REQUIRES_CALLBACK，自 34 起才要求）
+        Compatibility.setOverrides(new Compatibility.ChangeConfig(Collections.emptySet(), Collections.singleton(269849258L)));
         open(launch);
         show();
         String commands = System.getProperty("appshell.commands", "");
@@ -66,12 +100,18 @@ public class AppShell {
             String[] cmd = line.trim().split("\\s+", 3);
             switch (cmd[0]) {
                 case "click":
-                    View v = find(cmd[1]);
-                    System.out.println(v == null ? "no view " + cmd[1] : "click " + cmd[1]);
-                    if (v != null) v.performClick();
+                case "long":
+                    View v = find(cmd[1], cmd.length > 2 ? Integer.parseInt(cmd[2]) : 1);
+                    System.out.println(v == null ? "no view " + cmd[1] + (cmd.length > 2 ? " " + cmd[2] : "") : line.trim());
+                    if (v != null && cmd[0].equals("click")) v.performClick();
+                    else if (v != null) v.performLongClick();
+                    break;
+                case "pick":
+                    if (waiting == null) System.out.println("nothing waits for a result");
+                    else pick(cmd.length > 1 ? new File(cmd[1]).getAbsoluteFile() : null);
                     break;
                 case "text":
-                    View t = find(cmd[1]);
+                    View t = find(cmd[1], 1);
                     if (t instanceof TextView) ((TextView) t).setText(cmd.length > 2 ? cmd[2] : "");
                     else System.out.println("no text view " + cmd[1]);
                     break;
@@ -109,6 +149,55 @@ public class AppShell {
         settle();
     }
 
+    /** 像系统那样为应用绑定清单里的服务：能绑定的（onBind 给出 Binder）创建好，bindService 时交出它的 Binder */
+    @SuppressWarnings("unchecked")
+    private static void bindServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ServiceInfo s : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+            Intent intent = new Intent().setClassName(app, s.name);
+            ServiceController<? extends Service> service = Robolectric.buildService((Class<? extends Service>) Class.forName(s.name), intent);
+            if (service.get().onBind(intent) != null) {
+                shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.create().get().onBind(intent));
+            }
+        }
+    }
+
+    /**
+     * 像系统里等结果的界面那样回答应用：权限弹窗和录屏授权（用户同意，不用文件）；相机（path）、
+     * 相册选择器（回调）、相册和裁剪（data，系统相机和裁剪还把文件写到应用给的位置）：用户选了 file。
+     */
+    private void pick(File file) throws Exception {
+        Intent asked = waiting;
+        String answerer = asked.getComponent() == null ? "" : asked.getComponent().getClassName();
+        boolean permissions = PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.getAction());
+        if (file == null && !permissions && !answerer.startsWith("com.android.systemui")) {
+            System.out.println("pick FILE: a file is needed");
+            return;
+        }
+        waiting = null;
+        System.out.println("pick " + (file == null ? "" : file + " ") + "for " + asked);
+        if (permissions) {
+            String[] names = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+            shadowOf(stack.peek()).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
+        } else if (answerer.startsWith("com.android.systemui")) {
+            Bundle consent = new Bundle();
+            consent.putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, new Binder());
+            shadowOf(stack.peek()).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtras(consent));
+        } else if (answerer.startsWith("com.luck.picture")) {
+            LocalMedia media = new LocalMedia();
+            media.setRealPath(file.getPath());
+            media.setMimeType(URLConnection.guessContentTypeFromName(file.getName()));
+            PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        } else {
+            Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (output != null) Files.copy(file.toPath(), Paths.get(output.getPath()), StandardCopyOption.REPLACE_EXISTING);
+            shadowOf(stack.peek()).receiveResult(asked, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(file)).putExtra("path", file.getPath()));
+        }
+    }
+
     /** 等后台请求回来，打开新启动的界面，去掉已结束的界面 */
     private void settle() throws Exception {
         for (int round = 0; round < 40; round++) {
@@ -117,11 +206,17 @@ public class AppShell {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
             for (Activity a : stack.toArray(new Activity[0])) {
-                Intent next = shadowOf(a).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
-                    open(next);
-                    changed = true;
+                ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+                if (next == null) continue;
+                // 应用自己的界面在这里打开；等结果的界面（相机、相册、裁剪、授权）和应用外的界面留给 pick
+                if (next.requestCode < 0 && next.intent.getComponent() != null
+                        && next.intent.getComponent().getClassName().startsWith(a.getPackageName() + ".")) {
+                    open(next.intent);
+                } else {
+                    waiting = next.intent;
+                    System.out.println("== waiting for a result (pick [FILE]): " + waiting);
                 }
+                changed = true;
             }
             if (!stack.isEmpty() && stack.peek().isFinishing()) {
                 stack.pop();
@@ -143,11 +238,22 @@ public class AppShell {
         return stack.isEmpty() ? null : stack.peek().getWindow().getDecorView();
     }
 
-    private View find(String name) {
+    /** 可见控件中带这个 id 的第 n 个（按打印的顺序数，列表的各行共用 id） */
+    private View find(String name, int n) {
         View root = window();
         if (root == null) return null;
         int id = root.getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
-        return id == 0 ? null : root.findViewById(id);
+        List<View> found = new ArrayList<>();
+        collect(root, id, found);
+        return id == 0 || n < 1 || found.size() < n ? null : found.get(n - 1);
+    }
+
+    private static void collect(View v, int id, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
+        }
     }
 
     private void show() {
@@ -171,6 +277,16 @@ public class AppShell {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
+        }
+    }
+
+    /** 手机的媒体框架：读出 MP4 的时长（同 CoachMainTest），取一帧画面作缩略图（这里是一张空白图） */
+    @Implements(MediaMetadataRetriever.class)
+    public static class DeviceRetriever extends CoachMainTest.DeviceRetriever {
+        @Implementation
+        @Override
+        protected Bitmap getFrameAtTime(long timeUs, int option) {
+            return Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
         }
     }
 }
