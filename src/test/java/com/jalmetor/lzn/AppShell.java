@@ -13,6 +13,7 @@ import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
 import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
 import android.os.Binder;
@@ -41,6 +42,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -48,9 +50,11 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.net.URLConnection;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,7 +71,7 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AppShell.DeviceRetriever.class)
+@Config(shadows = {AppShell.DeviceRetriever.class, AppShell.ScreenRecorder.class, VideoAnalysisTest.ShadowScreenReader.class})
 public class AppShell {
     private final Deque<Activity> stack = new ArrayDeque<>();
     /** 应用打开后等着结果的界面（系统的或需要相机的），由 pick 回答 */
@@ -203,7 +207,8 @@ public class AppShell {
         for (int round = 0; round < 40; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            // 时间在流逝：延迟的任务（切换页面、截屏前等画面）到时运行
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             boolean changed = false;
             for (Activity a : stack.toArray(new Activity[0])) {
                 ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
@@ -287,6 +292,34 @@ public class AppShell {
         @Override
         protected Bitmap getFrameAtTime(long timeUs, int option) {
             return Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        }
+    }
+
+    /** 手机的录屏编码器：录了多久，写下的 MP4（ftyp、带时长的 mvhd）就有多长；缩略图由上面的媒体框架给出 */
+    @Implements(MediaRecorder.class)
+    public static class ScreenRecorder extends ShadowMediaRecorder {
+        private long started;
+
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            started = System.currentTimeMillis();
+        }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            ByteBuffer mp4 = ByteBuffer.allocate(16 + 116);
+            mp4.putInt(16).put("ftypisom".getBytes()).putInt(0);
+            mp4.putInt(116).put("moov".getBytes()).putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0)
+                    .putInt(1000).putInt((int) (System.currentTimeMillis() - started));
+            try {
+                Files.write(Paths.get(getOutputPath()), mp4.array());
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 }
