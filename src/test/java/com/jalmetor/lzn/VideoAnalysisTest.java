@@ -40,6 +40,7 @@ import com.jalmetor.lzn.adapter.CoachVideoAdapter;
 import com.jalmetor.lzn.bean.DataBean;
 import com.jalmetor.lzn.common.DataCommon;
 import com.jalmetor.lzn.common.PathCommon;
+import com.jalmetor.lzn.common.SyncState;
 import com.jalmetor.lzn.service.RecordService;
 import com.jalmetor.lzn.ui.video.ChoiceVideoActivity;
 import com.jalmetor.lzn.ui.video.DrawModel;
@@ -288,6 +289,8 @@ public class VideoAnalysisTest extends AppTestBase {
 
     /** 首页“导入” → 拍摄：相机录好一段视频后带着文件路径返回，应用把它存进本地库 */
     private void captureVideo(Activity main) throws Exception {
+        // 像用户那样等本地库与云端同步完（加载框消失）再拍
+        waitFor(() -> com.jalmetor.lzn.common.Config.getInstance().getSyncState() == SyncState.SyncSuccess);
         int before = DataCommon.getInstance(main).getLocalVideo().size();
         click(main, R.id.index_import);
         shownDialog().findViewById(R.id.tv_take).performClick();
@@ -326,6 +329,7 @@ public class VideoAnalysisTest extends AppTestBase {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, RecordService.class), recordService.onBind(null));
         RecyclerView list = main.findViewById(R.id.rv_list);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item).performClick();
         idle();
         Activity video = next(main);

@@ -134,6 +134,7 @@ public class SplashActivity extends BaseActivity<SplashPresent> {
 
     private void doStart() {
         Observable.timer(200, TimeUnit.MICROSECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -173,7 +174,7 @@ public class SplashActivity extends BaseActivity<SplashPresent> {
     }
 
     private void toActivity() {
-        if (isThrough && isCategory && isPermission) {
+        if (isThrough && isCategory && isPermission && !isFinishing()) {
             if (noPermission) {
                 AccountActivity.launch(context);
                 finish();
