@@ -92,8 +92,9 @@ public class AppShell {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         bindServices();
-        // 应用的 targetSdkVersion 是 29：系统不要求它投屏前先注册回调（MEDIA_PROJECTION_REQUIRES_CALLBACK，自 34 起才要求）
-        Compatibility.setOverrides(new Compatibility.ChangeConfig(Collections.emptySet(), Collections.singleton(269849258L)));
+        // 应用的 targetSdkVersion 是 29：系统不要求它投屏前先注册回调（自 34 起才要求）
+        Compatibility.setOverrides(new Compatibility.ChangeConfig(
+                Collections.emptySet(), Collections.singleton(VideoAnalysisTest.MEDIA_PROJECTION_REQUIRES_CALLBACK)));
         open(launch);
         show();
         String commands = System.getProperty("appshell.commands", "");

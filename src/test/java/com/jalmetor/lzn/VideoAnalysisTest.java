@@ -99,7 +99,7 @@ public class VideoAnalysisTest extends AppTestBase {
         Compatibility.clearOverrides();
     }
 
-    private static final long MEDIA_PROJECTION_REQUIRES_CALLBACK = 269849258L;
+    static final long MEDIA_PROJECTION_REQUIRES_CALLBACK = 269849258L;
 
     @Test
     public void drawEachToolThenUndoRedoAndClear() throws Exception {
@@ -329,7 +329,6 @@ public class VideoAnalysisTest extends AppTestBase {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, RecordService.class), recordService.onBind(null));
         RecyclerView list = main.findViewById(R.id.rv_list);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item).performClick();
         idle();
         Activity video = next(main);

@@ -25,7 +25,6 @@ import com.jalmetor.lzn.service.DownService;
 import com.jalmetor.lzn.ui.student.ChoiceStudentActivity;
 import com.jalmetor.lzn.ui.video.ShareActivity;
 import com.jalmetor.lzn.ui.video.VideoActivity;
-import com.jalmetor.lzn.util.CollectionUtils;
 import com.jalmetor.lzn.util.DataManager;
 import com.jalmetor.lzn.util.ProgressManager;
 import com.jalmetor.lzn.util.ToastUtils;
