@@ -202,7 +202,9 @@ public class CloudTest extends AppTestBase {
         click(search, R.id.video);
         click(search, R.id.rb_cloud);
         SearchCloudFragment cloud = fragment(search, SearchCloudFragment.class);
-        waitFor(() -> items(cloud.getView()).size() == 2); // 还没有关键字：全部云端文件
+        Thread.sleep(500);
+        idle();
+        assertTrue(items(cloud.getView()).isEmpty()); // 还没有关键字：不列云端文件
         EditText input = search.findViewById(R.id.et_search);
         input.setText("跳远");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -224,7 +226,6 @@ public class CloudTest extends AppTestBase {
         click(again, R.id.video);
         click(again, R.id.rb_cloud);
         SearchCloudFragment cloud2 = fragment(again, SearchCloudFragment.class);
-        waitFor(() -> items(cloud2.getView()).size() == 2); // 像用户一样等云端列表出来再点历史
         RecyclerView history = again.findViewById(R.id.history_recycle);
         List<String> kept = new ArrayList<>();
         for (View v : children(history)) kept.add(((TextView) v.findViewById(R.id.tv_history)).getText().toString());

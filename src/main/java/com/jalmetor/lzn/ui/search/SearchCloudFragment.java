@@ -93,8 +93,6 @@ public class SearchCloudFragment extends BaseFragment<SearchCloudPresent> {
             }
         });
 
-        search();
-
     }
 
     public void search() {
