@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.net.URLConnection;
@@ -249,9 +250,10 @@ public class AppShell {
         View root = window();
         if (root == null) return null;
         int id = root.getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+        if (id == 0) return null;
         List<View> found = new ArrayList<>();
         collect(root, id, found);
-        return id == 0 || n < 1 || found.size() < n ? null : found.get(n - 1);
+        return n < 1 || found.size() < n ? null : found.get(n - 1);
     }
 
     private static void collect(View v, int id, List<View> found) {
@@ -318,7 +320,7 @@ public class AppShell {
                     .putInt(1000).putInt((int) (System.currentTimeMillis() - started));
             try {
                 Files.write(Paths.get(getOutputPath()), mp4.array());
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
         }

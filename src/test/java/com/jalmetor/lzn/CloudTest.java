@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -38,9 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -59,7 +55,7 @@ import java.util.Map;
 
 /** 云备份：上传、云端列表、下载、重命名与删除、搜索 */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = CloudTest.Mp4Retriever.class)
+@org.robolectric.annotation.Config(shadows = CoachMainTest.DeviceRetriever.class)
 public class CloudTest extends AppTestBase {
 
     @Before
@@ -393,30 +389,5 @@ public class CloudTest extends AppTestBase {
 
     private static String text(View item, int id) {
         return ((TextView) item.findViewById(id)).getText().toString();
-    }
-
-    /** 设备上的 MediaMetadataRetriever：从 MP4 文件的 mvhd 读出时长 */
-    @Implements(MediaMetadataRetriever.class)
-    public static class Mp4Retriever extends ShadowMediaMetadataRetriever {
-        @Implementation
-        protected void setDataSource(String path) {
-            super.setDataSource(path);
-            try {
-                byte[] b = Files.readAllBytes(new File(path).toPath());
-                for (int i = 4; i + 24 < b.length; i++) {
-                    if (b[i] == 'm' && b[i + 1] == 'v' && b[i + 2] == 'h' && b[i + 3] == 'd' && b[i + 4] == 0) {
-                        long scale = u32(b, i + 16), duration = u32(b, i + 20);
-                        addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION,
-                                String.valueOf(duration * 1000 / scale));
-                        return;
-                    }
-                }
-            } catch (Exception ignored) {
-            }
-        }
-
-        private static long u32(byte[] b, int p) {
-            return ((b[p] & 0xffL) << 24) | ((b[p + 1] & 0xff) << 16) | ((b[p + 2] & 0xff) << 8) | (b[p + 3] & 0xff);
-        }
     }
 }

@@ -36,6 +36,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import cn.droidlover.xdroidmvp.base.SimpleRecAdapter;
+
 import com.jalmetor.lzn.adapter.CoachVideoAdapter;
 import com.jalmetor.lzn.bean.DataBean;
 import com.jalmetor.lzn.common.DataCommon;
@@ -262,7 +264,7 @@ public class VideoAnalysisTest extends AppTestBase {
         assertTrue(new File(made.pngPath()).length() > 0);
         idle();
         @SuppressWarnings("unchecked")
-        List<DataBean> rows = ((cn.droidlover.xdroidmvp.base.SimpleRecAdapter<DataBean, ?>)
+        List<DataBean> rows = ((SimpleRecAdapter<DataBean, ?>)
                 ((RecyclerView) main.findViewById(R.id.rv_list)).getAdapter()).getDataSource();
         assertTrue(rows.stream().anyMatch(d -> made.localId.equals(d.localId)));
     }
