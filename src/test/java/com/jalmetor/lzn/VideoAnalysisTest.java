@@ -2,6 +2,7 @@ package com.jalmetor.lzn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,8 @@ import android.compat.Compatibility;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.provider.MediaStore;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -32,6 +35,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -77,7 +81,9 @@ import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /** 视频分析：画图工具、慢放、对比、截图、保存和分享（任务 16、17、21） */
@@ -110,6 +116,12 @@ public class VideoAnalysisTest extends AppTestBase {
         Activity video = openItem(main, 1);
         View draw = video.findViewById(R.id.draw1);
         List<DrawModel> layers = DrawFactory.getInstance().layerArray;
+        // 工具、撤销、重做一打开就看得见；能否撤销用不同的颜色表示
+        for (int image : new int[]{R.id.rect_image, R.id.round_image, R.id.line_image, R.id.curve_image,
+                R.id.angle_image, R.id.clock_image, R.id.height_image, R.id.undo_image, R.id.redo_image}) {
+            assertEquals(0xff, Color.alpha(shownColor(video, image)));
+        }
+        int cannotUndo = shownColor(video, R.id.undo_image);
 
         int[] strokes = {R.id.rect_view, R.id.round_view, R.id.line_view, R.id.curve_view, R.id.height_view};
         for (int tool : strokes) {
@@ -124,6 +136,7 @@ public class VideoAnalysisTest extends AppTestBase {
         assertEquals(7, layers.size());
         for (int i = 0; i < 6; i++) assertNotNull("stroke " + i + " kept as a picture", layers.get(i).bitmap);
         assertNotNull("the timer is a live label", layers.get(6).timeView);
+        assertNotEquals(cannotUndo, shownColor(video, R.id.undo_image));
 
         click(video, R.id.undo_button);
         click(video, R.id.undo_button);
@@ -144,10 +157,15 @@ public class VideoAnalysisTest extends AppTestBase {
         Activity video = openItem(main, 1);
         MediaPlayer player = showSurface(video, R.id.video1);
 
+        Set<Integer> speedColors = new HashSet<>();
+        speedColors.add(shownColor(video, R.id.ib_speed));
         click(video, R.id.downButton2);
         assertEquals(0.75f, player.getPlaybackParams().getSpeed(), 0.001f);
+        speedColors.add(shownColor(video, R.id.ib_speed));
         click(video, R.id.downButton2);
         assertEquals(0.5f, player.getPlaybackParams().getSpeed(), 0.001f);
+        speedColors.add(shownColor(video, R.id.ib_speed));
+        assertEquals("each speed shows its own colour", 3, speedColors.size());
         click(video, R.id.downButton2);
         assertEquals(1f, player.getPlaybackParams().getSpeed(), 0.001f);
     }
@@ -336,6 +354,11 @@ public class VideoAnalysisTest extends AppTestBase {
         Activity video = next(main);
         assertTrue(video instanceof VideoActivity);
         return video;
+    }
+
+    /** 按钮图片（单色形状）的颜色 */
+    private static int shownColor(Activity a, int imageId) {
+        return ((GradientDrawable) ((ImageView) a.findViewById(imageId)).getDrawable()).getColor().getDefaultColor();
     }
 
     /** 播放画面的 Surface 建好，播放器读入视频，返回这个播放器 */
