@@ -1,6 +1,8 @@
 package com.jalmetor.lzn.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -163,6 +165,11 @@ public class CoachVideo2Adapter extends SimpleRecAdapter<DataBean, CoachVideo2Ad
             } else {
                 holder.cloudImage.setImageResource(R.mipmap.cloud);
             }
+
+            holder.leftTopImage.setImageDrawable(holder.leftTopDefaultImage);
+            holder.rightTopImage.setImageDrawable(holder.rightTopDefaultImage);
+            holder.leftTopText.setTextColor(holder.leftTopDefaultColors);
+            holder.rightTopText.setTextColor(holder.rightTopDefaultColors);
 
             switch (model.where) {
                 case DataWhereOnlyLocal: {
@@ -380,6 +387,11 @@ public class CoachVideo2Adapter extends SimpleRecAdapter<DataBean, CoachVideo2Ad
         @BindView(R.id.layout_bottom)
         RelativeLayout layout_bottom;
 
+        Drawable leftTopDefaultImage;
+        Drawable rightTopDefaultImage;
+        ColorStateList leftTopDefaultColors;
+        ColorStateList rightTopDefaultColors;
+
         public ViewHolder(View itemView) {
             super(itemView);
 
@@ -418,6 +430,11 @@ public class CoachVideo2Adapter extends SimpleRecAdapter<DataBean, CoachVideo2Ad
             iv_play = (LinearLayout) itemView.findViewById(R.id.iv_play);
             layout_top = (LinearLayout) itemView.findViewById(R.id.layout_top);
             layout_bottom = (RelativeLayout) itemView.findViewById(R.id.layout_bottom);
+
+            leftTopDefaultImage = leftTopImage != null ? leftTopImage.getDrawable() : null;
+            rightTopDefaultImage = rightTopImage != null ? rightTopImage.getDrawable() : null;
+            leftTopDefaultColors = leftTopText != null ? leftTopText.getTextColors() : null;
+            rightTopDefaultColors = rightTopText != null ? rightTopText.getTextColors() : null;
         }
     }
 }
