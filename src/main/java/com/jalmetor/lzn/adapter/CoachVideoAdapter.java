@@ -1,6 +1,8 @@
 package com.jalmetor.lzn.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -182,6 +184,10 @@ public class CoachVideoAdapter extends SimpleRecAdapter<DataBean, CoachVideoAdap
             }
 
             //按钮显示的图标及文本, 上传, 下载, 分享, 是否归档
+            holder.leftTopImage.setImageDrawable(holder.leftTopDefaultImage);
+            holder.rightTopImage.setImageDrawable(holder.rightTopDefaultImage);
+            holder.leftTopText.setTextColor(holder.leftTopDefaultColor);
+            holder.rightTopText.setTextColor(holder.rightTopDefaultColor);
             switch (model.where){
                 case DataWhereOnlyLocal:
                     holder.leftTopText.setText("分享");
@@ -383,6 +389,9 @@ public class CoachVideoAdapter extends SimpleRecAdapter<DataBean, CoachVideoAdap
         @BindView(R.id.layout_bottom)
         RelativeLayout layout_bottom;
 
+        Drawable leftTopDefaultImage, rightTopDefaultImage;
+        ColorStateList leftTopDefaultColor, rightTopDefaultColor;
+
         public ViewHolder(View view) {
             super(view);
             this.item = view.findViewById(R.id.item);
@@ -413,6 +422,12 @@ public class CoachVideoAdapter extends SimpleRecAdapter<DataBean, CoachVideoAdap
             this.iv_play = (LinearLayout) view.findViewById(R.id.iv_play);
             this.layout_top = (LinearLayout) view.findViewById(R.id.layout_top);
             this.layout_bottom = (RelativeLayout) view.findViewById(R.id.layout_bottom);
+            if (this.leftTopImage != null && this.rightTopImage != null) {
+                this.leftTopDefaultImage = this.leftTopImage.getDrawable();
+                this.rightTopDefaultImage = this.rightTopImage.getDrawable();
+                this.leftTopDefaultColor = this.leftTopText.getTextColors();
+                this.rightTopDefaultColor = this.rightTopText.getTextColors();
+            }
         }
     }
 
