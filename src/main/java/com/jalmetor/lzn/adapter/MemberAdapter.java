@@ -95,6 +95,8 @@ public class MemberAdapter extends SimpleRecAdapter<TrainMember, MemberAdapter.V
         if (entity.isDelete()) {
             holder.cb_choice.setVisibility(View.VISIBLE);
             holder.cb_choice.setChecked(entity.isChoice());
+        } else {
+            holder.cb_choice.setVisibility(View.GONE);
         }
     }
 
