@@ -115,6 +115,8 @@ public class TcTaskAdapter extends SimpleRecAdapter<DynamicBean, TcTaskAdapter.V
                     itemChildClickListener.OnChildViewClick(v, position, bean);
                 }
             });
+        } else {
+            holder.layout_task.setVisibility(View.GONE);
         }
     }
 
