@@ -110,6 +110,7 @@ public class DataBean implements Serializable{
             this.fileType = FileType.fileTypePic;
         }
         this.localId = jsonObject.getString("localId");
+        this.isMark = "1".equals(jsonObject.getString("isMark"));
 
         if (jsonObject.containsKey("studentId")){
             this.studentId = jsonObject.getString("studentId");
@@ -230,6 +231,9 @@ public class DataBean implements Serializable{
     
     public boolean isExist(){
         String filePath = getFilePath();
+        if (filePath == null){
+            return false;
+        }
         File file = new File(filePath);
         return file.exists();
     }
