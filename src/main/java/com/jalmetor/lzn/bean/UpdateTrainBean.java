@@ -22,7 +22,7 @@ public class UpdateTrainBean {
     }
 
     public int getAuditMethod() {
-        return auditMethod;
+        return auditMethod == null ? 0 : auditMethod;
     }
 
     public void setAuditMethod(int auditMethod) {
@@ -30,7 +30,7 @@ public class UpdateTrainBean {
     }
 
     public int getCategoryId() {
-        return categoryId;
+        return categoryId == null ? 0 : categoryId;
     }
 
     public void setCategoryId(int categoryId) {
