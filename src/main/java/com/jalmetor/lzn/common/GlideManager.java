@@ -73,7 +73,7 @@ public class GlideManager implements ImageEngine {
             imageView.setImageResource(defRes);
             return;
         }
-        RequestOptions options = new RequestOptions().transform(new GlideRoundTransform(mContext, defRes)).
+        RequestOptions options = new RequestOptions().transform(new GlideRoundTransform(mContext, 0)).
                 placeholder(defRes).error(defRes).centerInside();
         Glide.with(mContext).load(url).apply(options).into(imageView);
     }
