@@ -38,7 +38,6 @@ public class BitmapUtil {
                     result = BitmapFactory.decodeByteArray(arr, 0, arr.length, op);
                     if (result == null) {
                         deleteFile(url);
-                        throw new OutOfMemoryError("");
                     }
                     break;
                 } catch (OutOfMemoryError e) {
@@ -56,7 +55,7 @@ public class BitmapUtil {
 
     public static void deleteFile(String url) {
         File file = new File(path + url.substring(url.lastIndexOf("/") + 1));
-        file.deleteOnExit();
+        file.delete();
     }
 
     public static boolean saveFile(Bitmap bmp, String url) throws IOException {
