@@ -397,6 +397,8 @@ public class CloudFragment extends BaseFragment<CloudPresent> {
             getP().deleteVideo(data);
         } else {
             DataCommon.getInstance(context).remove(data.localId);
+            page = 1;
+            updateData();
         }
     }
 
@@ -447,10 +449,12 @@ public class CloudFragment extends BaseFragment<CloudPresent> {
         DataCommon.getInstance(context).updateData(data);
         ToastUtils.show(context, getString(R.string.upload_success));
         ProgressManager.getInstance().dismiss();
+        page = 1;
         updateData();
     }
 
     public void uploadFail(String msg) {
+        ProgressManager.getInstance().dismiss();
         ToastUtils.show(context, msg);
     }
 
@@ -458,6 +462,7 @@ public class CloudFragment extends BaseFragment<CloudPresent> {
     public void showError(NetError error) {
         super.showError(error);
         refreshLayout.finishRefresh();
+        if (refreshLayout.isLoading() && page > 1) page--;
         refreshLayout.finishLoadMore();
         ll_layout.setEmptyImage(R.mipmap.ic_empty_no_content);
         ll_layout.showEmpty();
