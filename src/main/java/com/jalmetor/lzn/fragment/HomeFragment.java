@@ -116,11 +116,12 @@ public class HomeFragment extends BaseFragment<HomePresent> {
                 VideoActivity.launch(context,choiceList.get(0));
                 choiceList.clear();
             }else {
-                if(choiceList.get(1).isExist()){
+                if(choiceList.get(0).isExist() && choiceList.get(1).isExist()){
                     VideoActivity.launch(context,choiceList.get(0),choiceList.get(1));
                     choiceList.clear();
                 }else {
                     ToastUtils.show(context,getString(R.string.video_is_not_exist));
+                    choiceList.clear();
                 }
 
             }
