@@ -256,7 +256,7 @@ public class PersonalOtherFragment extends BaseFragment<PersonalOtherPresent> {
             page--;
         }
         if (mAdapter.getItemCount() < 1) {
-            ll_layout.showContent();
+            ll_layout.showEmpty();
         }
     }
 
