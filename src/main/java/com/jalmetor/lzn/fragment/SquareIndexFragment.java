@@ -137,6 +137,8 @@ public class SquareIndexFragment extends BaseFragment<SquareIndexPresent> {
         });
 
         LiveEventBus.get("refresh_square", Boolean.class).observe(this, aBoolean -> {
+            tcPage = 1;
+            page = 1;
             doReq();
         });
 
@@ -511,6 +513,11 @@ public class SquareIndexFragment extends BaseFragment<SquareIndexPresent> {
             return;
         }
 
+        if (isAll) {
+            allCoachAdapter.getDataSource().get(position).setIsAttention(0);
+            allCoachAdapter.notifyItemChanged(position);
+            return;
+        }
         superCoachAdapter.getDataSource().get(position).setIsAttention(0);
         superCoachAdapter.notifyItemChanged(position);
     }
