@@ -359,6 +359,7 @@ public class StudentFragment extends BaseFragment<StudentPresent> {
             getP().deleteVideo(data);
         } else {
             DataCommon.getInstance(context).remove(data.localId);
+            updateData();
         }
     }
 
@@ -366,6 +367,7 @@ public class StudentFragment extends BaseFragment<StudentPresent> {
     // 删除成功
     public void deleteSuccess(DataBean data) {
         DataCommon.getInstance(context).remove(data.localId);
+        updateData();
     }
 
     // 重命名成功
@@ -423,6 +425,7 @@ public class StudentFragment extends BaseFragment<StudentPresent> {
 
     //上传失败
     public void uploadFail(String value) {
+        ProgressManager.getInstance().dismiss();
         ToastUtils.show(context, value);
     }
 
