@@ -69,7 +69,7 @@ public class VideoIndexFragment extends BaseFragment<VideoIndexPresent> {
             getP().getVideo(categoryBean.getId(), page, 10);
         }
         LiveEventBus.get("e_refresh_home", Integer.class).observe(this, integer -> {
-            if (integer == categoryBean.getId()) {
+            if (categoryBean != null && integer == categoryBean.getId()) {
                 page = 1;
                 getP().getVideo(integer, page, 10);
             }
@@ -140,7 +140,7 @@ public class VideoIndexFragment extends BaseFragment<VideoIndexPresent> {
                     });
                 } else {
                     DataBean dataBean1 = RemoteSharePre.getInstance(context).search(sportVideoBean.url, sportVideoBean.filename);
-                    if (!dataBean1.isExist()) {
+                    if (dataBean1 == null || !dataBean1.isExist()) {
                         ToastUtils.show(context, getString(R.string.video_is_not_exist));
                         return;
                     }
@@ -174,8 +174,11 @@ public class VideoIndexFragment extends BaseFragment<VideoIndexPresent> {
     @Override
     public void showError(NetError error) {
         super.showError(error);
+        refreshLayoutHor.finishLoadMore();
         if (page == 1) {
             LiveEventBus.get("e_refresh_home_finish").post(true);
+        } else {
+            page--;
         }
     }
 
