@@ -36,9 +36,8 @@ public interface DataDictionaryService {
     @PUT("/App/dict/opt")
     Flowable<Base<String>> updateDictOpt(@Body ReqDictAddOptBean dictOpt);
 
-    @FormUrlEncoded
     @PUT("/App/dict/opt/restore/{id}")
-    Flowable<Base<String>> resetDictOpt(@Field("id") int dictOptId);
+    Flowable<Base<String>> resetDictOpt(@Path("id") int dictOptId);
 
     @DELETE("/App/dict/opt/{id}")
     Flowable<Base<String>> deleteDictOpt(@Path("id") int dictOptId);
