@@ -232,7 +232,7 @@ public interface TrainService {
      * 训练营详情
      */
     @GET("/train/camp/info/{trainCampId}")
-    Flowable<Base<TrainInfoBean>> getTrainInfoNoToken(@Query("trainCampId") String  trainCampId);
+    Flowable<Base<TrainInfoBean>> getTrainInfoNoToken(@Path("trainCampId") String  trainCampId);
 
     /**
      * 搜索训练营成员
