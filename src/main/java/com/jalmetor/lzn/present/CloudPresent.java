@@ -50,7 +50,7 @@ public class CloudPresent extends XPresent<CloudFragment> {
 
                     @Override
                     public void onNext(Base<String> base) {
-                        String s = base.data.replace("\\s", "");
+                        String s = base.data.replaceAll("\\s", "");
                         QiNiuManager.getInstance().uploadFile(video, s, new QiNiuManager.UploadListener() {
                             @Override
                             public void onSuccess(File file, String url) {
