@@ -30,7 +30,7 @@ public class CoachInfoPresent extends XPresent<CoachInfoActivity> {
 
                     @Override
                     public void onNext(Base<String> base) {
-                        String s = base.data.replace("\\s", "");
+                        String s = base.data.replaceAll("\\s", "");
                         QiNiuManager.getInstance().uploadFile(file, s, new QiNiuManager.UploadListener() {
                             @Override
                             public void onSuccess(File file, String url) {
