@@ -38,6 +38,7 @@ public class CoachPresent extends XPresent<CoachMainActivity> {
         Api.getOtherService().getVersion("android")
                 .compose(XApi.<Base<VersionBean>>getApiTransformer())
                 .compose(XApi.<Base<VersionBean>>getScheduler())
+                .compose(getV().<Base<VersionBean>>bindToLifecycle())
                 .subscribe(new ApiSubscriber<Base<VersionBean>>() {
 
                     @Override
