@@ -44,7 +44,7 @@ public class CreateTask2Present extends XPresent<CreateTask2Activity> {
 
                     @Override
                     public void onNext(Base<String> base) {
-                        String s = base.data.replace("\\s", "");
+                        String s = base.data.replaceAll("\\s", "");
                         QiNiuManager.getInstance().uploadFile(file, s, new QiNiuManager.UploadListener() {
                             @Override
                             public void onSuccess(File f, String url) {
