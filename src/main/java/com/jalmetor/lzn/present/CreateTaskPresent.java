@@ -33,7 +33,7 @@ public class CreateTaskPresent extends XPresent<CreateTaskActivity> {
 
                     @Override
                     public void onNext(Base<String> base) {
-                        String s = base.data.replace("\\s", "");
+                        String s = base.data.replaceAll("\\s", "");
                         QiNiuManager.getInstance().launch(context,file, s, new QiNiuManager.UploadListener() {
                             @Override
                             public void onSuccess(File f, String url) {
