@@ -43,7 +43,7 @@ public class HomeWorkReviewPresent extends XPresent<HomeWorkReviewActivity> {
 
                             @Override
                             public void onError(String key) {
-
+                                getV().showError(new NetError(key, NetError.OtherError));
                             }
                         });
                     }
