@@ -48,7 +48,7 @@ public class SharePresent extends XPresent<ShareActivity> {
 
                     @Override
                     public void onNext(Base<String> data) {
-                        String datas = data.data.replace("\\s", "");
+                        String datas = data.data.replaceAll("\\s", "");
                         QiNiuManager.getInstance()
                                 .uploadFile(filePath, datas,
                                         new QiNiuManager.UploadListener() {
