@@ -63,7 +63,7 @@ public class SubmitWorkPresent extends XPresent<SubmitWorkActivity> {
 
                                 @Override
                                 public void onError(String msg) {
-
+                                    getV().showError(new NetError(msg, NetError.OtherError));
                                 }
                             });
                         } else {
@@ -76,7 +76,7 @@ public class SubmitWorkPresent extends XPresent<SubmitWorkActivity> {
 
                                 @Override
                                 public void onError(String msg) {
-
+                                    getV().showError(new NetError(msg, NetError.OtherError));
                                 }
                             });
                         }
