@@ -128,7 +128,8 @@ public class UpdateService extends Service {
                     URL url = new URL(link);
                     is = url.openStream();
                     HttpURLConnection uc = (HttpURLConnection)url.openConnection();
-                    long length = Long.parseLong(uc.getHeaderField("content-length"));
+                    String lengthHeader = uc.getHeaderField("content-length");
+                    long length = lengthHeader != null ? Long.parseLong(lengthHeader) : -1;
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     byte[] arr = new byte[2048];
                     int cursor;
@@ -136,7 +137,9 @@ public class UpdateService extends Service {
                     while((cursor = is.read(arr, 0, arr.length))>0)
                     {
                         total_length = total_length+cursor;
-                        progress = (int)(total_length*100/length);
+                        if (length > 0) {
+                            progress = (int)(total_length*100/length);
+                        }
                         bos.write(arr, 0, cursor);
                     }
                     File createFile = saveFile(bos.toByteArray(),"1");
