@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity<MainPresent> {
     public void showVersion(VersionBean bean) {
         if (bean != null) {
             String s = bean.getVersion();
-            if ("2.1.2".compareTo(s) < 0) {
+            if (compareVersion("2.1.2", s) < 0) {
                 if (!s.equals(SharedPref.getInstance(context).getString("1000110", ""))) {
                     SharedPref.getInstance(context).putString("1000110", s);
                     //更新版本
@@ -84,6 +84,21 @@ public class MainActivity extends BaseActivity<MainPresent> {
                 }
             }
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].replaceAll("\\D", "") : "";
+            String q = i < y.length ? y[i].replaceAll("\\D", "") : "";
+            long m = p.isEmpty() ? 0 : Long.parseLong(p);
+            long n = q.isEmpty() ? 0 : Long.parseLong(q);
+            if (m != n) {
+                return m < n ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     public static void launch(Activity activity) {
