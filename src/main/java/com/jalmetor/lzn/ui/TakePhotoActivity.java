@@ -145,8 +145,10 @@ public class TakePhotoActivity extends BaseActivity<TakePhotoPresent> {
                 lastIndex = position;
 
                 for (int i = 0; i < instructVideoVos.size(); i++) {
-                    if (model.getId() == instructVideoVos.get(i).getId())
+                    if (model.getId() == instructVideoVos.get(i).getId()) {
                         banner_view.setCurrentItem(i);
+                        break;
+                    }
                 }
 
                 smoothMoveToPosition(position);
