@@ -204,6 +204,7 @@ public class LoginActivity extends BaseActivity<LoginPresent> {
         if(!PathCommon.initFiles()){
             ToastUtils.show(context,context.getString(R.string.file_init_failed));
             finish();
+            return;
         }
         if (isIdentity) {
             if (Config.getInstance().isCoach()) {
