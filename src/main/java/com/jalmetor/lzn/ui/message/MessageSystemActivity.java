@@ -96,7 +96,11 @@ public class MessageSystemActivity extends BaseActivity<MessageSystemPresent> {
                 refreshLayout.setEnableLoadMore(true);
             }
         });
-        ll_layout.setRetryListener(view -> ll_layout.showLoading());
+        ll_layout.setRetryListener(view -> {
+            ll_layout.showLoading();
+            page = 1;
+            getP().getMessage(page, 10);
+        });
     }
 
     @Override
