@@ -91,6 +91,7 @@ public class CoachInfoActivity extends BaseActivity<CoachInfoPresent> implements
     private AccountBean accountBean;
     private Uri imageUri;
     private File bgFile;
+    private File cropFile;
     private String fileName = PathCommon.getTempName();
     private String bgName = PathCommon.getTempName();
     private String date;
@@ -266,17 +267,18 @@ public class CoachInfoActivity extends BaseActivity<CoachInfoPresent> implements
             switch (requestCode) {
                 case 13:
                     //相机
-                    bgFile = new File(bgPath);
+                    cropFile = new File(bgPath);
                     Intent intent = PhotoUtils.cropPic(imageUri, bgPath, 1, 1, 330, 330);
                     startActivityForResult(intent, 15);
                     break;
                 case 14:
                     //选择照片
-                    bgFile = new File(bgPath);
+                    cropFile = new File(bgPath);
                     Intent intent1 = PhotoUtils.cropPic(data.getData(), bgPath, 1, 1, 330, 330);
                     startActivityForResult(intent1, 15);
                     break;
                 case 15:
+                    bgFile = cropFile;
                     GlideManager.loadFile(context, bgFile, R.mipmap.ic_default_big, headButton);
                     break;
             }
@@ -294,10 +296,14 @@ public class CoachInfoActivity extends BaseActivity<CoachInfoPresent> implements
         }
         userInfoModel.name = name;
         userInfoModel.sportDate = date;
-        userInfoModel.city=city_text.getText().toString();
+        String defaultText = getString(R.string.default_text);
+        String city = city_text.getText().toString();
+        if (!defaultText.equals(city)) userInfoModel.city = city;
         LogUtil.d("userInfoModel.headerImage============="+userInfoModel.headerImage);
-        if (!TextUtils.isEmpty(typeText.getText().toString())) userInfoModel.coachType = typeText.getText().toString();
-        userInfoModel.org = edit_institutions.getText().toString();
+        String type = typeText.getText().toString();
+        if (!TextUtils.isEmpty(type) && !defaultText.equals(type)) userInfoModel.coachType = type;
+        String org = edit_institutions.getText().toString();
+        if (!defaultText.equals(org)) userInfoModel.org = org;
         getP().doSave(userInfoModel);
     }
 
