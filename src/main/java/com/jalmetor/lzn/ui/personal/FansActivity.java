@@ -88,13 +88,18 @@ public class FansActivity extends BaseActivity<FansPresent> {
         });
 
         ll_layout.setRetryListener(v -> {
-            ll_layout.showContent();
+            ll_layout.showLoading();
+            page = 1;
+            getP().getFans(page, 10);
         });
     }
 
     @Override
     public void showError(NetError error) {
         super.showError(error);
+        if (page > 1) {
+            page -= 1;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
