@@ -82,7 +82,16 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresent> {
         if (accountBean == null) {
             accountBean = Config.getInstance().getAccountBean();
         }
+        if (savedInstanceState != null) {
+            cropPath = savedInstanceState.getString("crop_path");
+        }
         setUser();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("crop_path", cropPath);
     }
 
     @Override
@@ -209,6 +218,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresent> {
             ToastUtils.show(context, R.string.please_input_name);
             return;
         }
+        UserDetailBean lastModel = userInfoModel;
         userInfoModel = new UserDetailBean();
         if (accountBean != null) {
             //未修改的资料原样提交
@@ -219,6 +229,12 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresent> {
             userInfoModel.introduction = accountBean.getIntroduction();
             userInfoModel.org = accountBean.getOrg();
             userInfoModel.sportDate = accountBean.getSportDate();
+        }
+        if (lastModel != null && headFile == null) {
+            userInfoModel.headerImage = lastModel.headerImage;
+        }
+        if (lastModel != null && bgFile == null) {
+            userInfoModel.backgroundPicture = lastModel.backgroundPicture;
         }
         userInfoModel.name = name;
         ProgressManager.getInstance().doLoading(context);
