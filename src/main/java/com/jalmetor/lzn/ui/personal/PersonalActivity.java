@@ -249,6 +249,8 @@ public class PersonalActivity extends BaseActivity<PersonalPresent> {
                 }
                 break;
             case R.id.btn_submit://关注
+                if (userInfoBean == null)
+                    break;
                 if (userInfoBean.isAttention())
                     getP().unFollow(userId);
                 else
