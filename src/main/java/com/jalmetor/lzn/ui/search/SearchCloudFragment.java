@@ -302,11 +302,13 @@ public class SearchCloudFragment extends BaseFragment<SearchCloudPresent> {
             getP().deleteVideo(data);
         } else {//删除本地
             DataCommon.getInstance(context).remove(data.localId);
+            search();
         }
     }
 
     public void deleteSuccess(DataBean data) {
         DataCommon.getInstance(context).remove(data.localId);
+        search();
     }
 
     public void renameSuccess(DataBean data) {
@@ -349,6 +351,7 @@ public class SearchCloudFragment extends BaseFragment<SearchCloudPresent> {
     }
 
     public void uploadFail(String msg) {
+        ProgressManager.getInstance().dismiss();
         ToastUtils.show(context, msg);
     }
 
