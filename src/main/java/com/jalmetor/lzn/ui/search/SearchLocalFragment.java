@@ -200,6 +200,7 @@ public class SearchLocalFragment extends BaseFragment<SearchLocalPresent> {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 search();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -233,11 +234,13 @@ public class SearchLocalFragment extends BaseFragment<SearchLocalPresent> {
             getP().deleteVideo(data);
         } else {
             DataCommon.getInstance(context).remove(data.localId);
+            search();
         }
     }
 
     public void deleteSuccess(DataBean data) {
         DataCommon.getInstance(context).remove(data.localId);
+        search();
     }
 
     public void renameSuccess(DataBean dataModel) {
