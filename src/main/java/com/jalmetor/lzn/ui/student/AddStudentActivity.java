@@ -77,6 +77,7 @@ public class AddStudentActivity extends BaseActivity<AddStudentPresent> {
     private Uri imageUri;
     private File file;
     private File bgFile;
+    private File cropFile;
     private StudentPageBean studentBean;
     boolean edit;
     private List<JsonBean> options1Items;
@@ -190,7 +191,7 @@ public class AddStudentActivity extends BaseActivity<AddStudentPresent> {
         if (resultCode == Activity.RESULT_OK) {
             String tempImagePath = PathCommon.getImagesPath() + PathCommon.getTempName();
             if (requestCode == 10) {
-                file = new File(tempImagePath);
+                cropFile = new File(tempImagePath);
                 Intent cropIntent =
                         PhotoUtils.cropPic(
                                 imageUri,
@@ -201,7 +202,7 @@ public class AddStudentActivity extends BaseActivity<AddStudentPresent> {
                                 330);
                 startActivityForResult(cropIntent, 12);
             } else if (requestCode == 11) {
-                file = new File(tempImagePath);
+                cropFile = new File(tempImagePath);
                 Intent cropIntent =
                         PhotoUtils.cropPic(
                                 data.getData(),
@@ -212,6 +213,7 @@ public class AddStudentActivity extends BaseActivity<AddStudentPresent> {
                                 330);
                 startActivityForResult(cropIntent, 12);
             } else if (requestCode == 12) {
+                file = cropFile;
                 GlideManager.loadFile(context, file, R.mipmap.ic_default_head, headButton);
             }
         }
@@ -227,7 +229,10 @@ public class AddStudentActivity extends BaseActivity<AddStudentPresent> {
             paramEdit.put("name", String.valueOf(nameEdit.getText().toString()));
             String phone = phoneEdit.getText().toString();
             if (TextUtils.isEmpty(phone) || phone.length() != 11) {
-                runOnUiThread(() -> Toast.makeText(context, "请输入正确手机号", Toast.LENGTH_SHORT).show());
+                runOnUiThread(() -> {
+                    Toast.makeText(context, "请输入正确手机号", Toast.LENGTH_SHORT).show();
+                    ProgressManager.getInstance().dismiss();
+                });
                 return;
             }
             params.put("mobile", phone);
@@ -245,9 +250,17 @@ public class AddStudentActivity extends BaseActivity<AddStudentPresent> {
                 paramEdit.put("height", String.valueOf(heightEdit.getText().toString()));
             }
             if (!TextUtils.isEmpty(weightEdit.getEditableText().toString())) {
-                double weight = Double.parseDouble(weightEdit.getEditableText().toString());
+                double weight;
+                try {
+                    weight = Double.parseDouble(weightEdit.getEditableText().toString());
+                } catch (NumberFormatException e) {
+                    weight = -1;
+                }
                 if (!(weight > 0 && weight < 500)) {
-                    runOnUiThread(() -> Toast.makeText(context, "请输入正确体重", Toast.LENGTH_SHORT).show());
+                    runOnUiThread(() -> {
+                        Toast.makeText(context, "请输入正确体重", Toast.LENGTH_SHORT).show();
+                        ProgressManager.getInstance().dismiss();
+                    });
                     return;
                 }
                 params.put("weight", String.valueOf(weight));
@@ -277,6 +290,7 @@ public class AddStudentActivity extends BaseActivity<AddStudentPresent> {
 
     public void addStudentFail() {
         Toast.makeText(context, edit ? "修改失败" : "添加失败", Toast.LENGTH_SHORT).show();
+        ProgressManager.getInstance().dismiss();
     }
 
     public void uploadSuccess(File file, String url) {
