@@ -186,7 +186,7 @@ public class ChoiceStudentActivity extends BaseActivity<ChoiceStudentPresent> {
             pinyinAdapter.notifyDataSetChanged();
             if (CollectionUtils.isEmpty(studentList)) ll_layout.showEmpty();
             else ll_layout.showContent();
-        }
+        } else ll_layout.showEmpty();
     }
 
     public void archiveSuccess() {
