@@ -340,6 +340,10 @@ public class StudentDetailActivity extends BaseActivity<StudentDetailPresent> {
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(bitmap2);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
         return bitmap2;
     }
 
@@ -470,7 +474,7 @@ public class StudentDetailActivity extends BaseActivity<StudentDetailPresent> {
 
     public void uploadFail(String error) {
         ToastUtils.show(context, error);
-        finish();
+        ProgressManager.getInstance().dismiss();
     }
 
     @Override
