@@ -198,6 +198,9 @@ public class TcTaskDetailActivity extends BaseActivity<TcTaskDetailPresent> {
     void OnClick(View view) {
         switch (view.getId()) {
             case R.id.btn_recall://撤回
+                if (taskDetailBean == null) {
+                    break;
+                }
                 ConfirmDialog dialog = new ConfirmDialog(context, 9);
                 dialog.setConfirmClickListener(new ConfirmDialog.ConfirmClickListener() {
                     @Override
@@ -216,9 +219,14 @@ public class TcTaskDetailActivity extends BaseActivity<TcTaskDetailPresent> {
                 finish();
                 break;
             case R.id.btn_submit:
-                clickSubmit(taskDetailBean.getOperate());
+                if (taskDetailBean != null) {
+                    clickSubmit(taskDetailBean.getOperate());
+                }
                 break;
             case R.id.layout_select:
+                if (dynamicBean == null) {
+                    break;
+                }
                 if (dynamicBean.isSelfCheck()) {
                     TcTaskStateActivity.launch(context, dynamicBean.getDynamicId());
                 } else {
@@ -226,14 +234,14 @@ public class TcTaskDetailActivity extends BaseActivity<TcTaskDetailPresent> {
                 }
                 break;
             case R.id.layout_edit:
-                CreateTaskActivity.launch(context, dynamicBean.getDynamicId(), true, taskDetailBean);
+                CreateTaskActivity.launch(context, taskId, true, taskDetailBean);
                 break;
             case R.id.layout_delete:
                 ConfirmDialog dia = new ConfirmDialog(context, 6);
                 dia.setConfirmClickListener(new ConfirmDialog.ConfirmClickListener() {
                     @Override
                     public void onButton1Click() {
-                        getP().delete(dynamicBean.getDynamicId());
+                        getP().delete(taskId);
                     }
 
                     @Override
