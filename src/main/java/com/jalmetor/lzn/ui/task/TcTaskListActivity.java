@@ -171,6 +171,7 @@ public class TcTaskListActivity extends BaseActivity<TcTaskListPresent> {
     public void showRole(RoleBean bean) {
         if (bean == null) {
             ProgressManager.getInstance().dismiss();
+            getData();
             return;
         }
         if (bean.getRole() != role || mAdapter == null) {
@@ -211,6 +212,9 @@ public class TcTaskListActivity extends BaseActivity<TcTaskListPresent> {
     @Override
     public void showError(NetError error) {
         super.showError(error);
+        if (page > 1) {
+            page--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         if (mAdapter.getItemCount() < 1) {
