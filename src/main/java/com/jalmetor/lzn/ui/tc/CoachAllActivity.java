@@ -57,6 +57,8 @@ public class CoachAllActivity  extends BaseActivity {
         navController.setGraph(R.navigation.coach_all);
 
         rgTab.check(R.id.rb_super);
+        rb_super.setTextSize(16);
+        rb_all.setTextSize(12);
 
         rgTab.setOnCheckedChangeListener((group, checkedId) -> showFragment(checkedId));
 
