@@ -101,7 +101,7 @@ public class TaskChooseMemberActivity extends BaseActivity<TaskChooseMemberPrese
         initRefresh();
         et_search.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {//确定
-                if (mAdapter.getDataSource().size() == 0) {
+                if (mAdapter.getDataSource().size() == 0 && TextUtils.isEmpty(key)) {
                     ToastUtils.show(context, getString(R.string.please_join_member));
                     return true;
                 }
@@ -195,6 +195,10 @@ public class TaskChooseMemberActivity extends BaseActivity<TaskChooseMemberPrese
     public void showMember(String msg, PageBean<TrainMember> data) {
         ProgressManager.getInstance().dismiss();
         refreshLayout.finishRefresh();
+        choiceId = -1;
+        if (isSingle) {
+            memberList.clear();
+        }
         if (data != null && CollectionUtils.isNotEmpty(data.records)) {
             List<TrainMember> list = data.records;
             int choiceToStartId = -1;
@@ -269,7 +273,7 @@ public class TaskChooseMemberActivity extends BaseActivity<TaskChooseMemberPrese
                 finish();
                 break;
             case R.id.toolbar_menu:
-                if (mAdapter.getDataSource().size() == 0) {
+                if (mAdapter.getDataSource().size() == 0 && TextUtils.isEmpty(key)) {
                     ToastUtils.show(context, getString(R.string.please_join_member));
                     return;
                 }
