@@ -116,6 +116,7 @@ public class TcAttentionActivity extends BaseActivity<TcAttentionPresent>  {
     @Override
     public void showError(NetError error) {
         super.showError(error);
+        if (refreshLayout.isLoading() && page > 1) page--;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
