@@ -316,6 +316,7 @@ public class TcJoinActivity extends BaseActivity<TcJoinPresent> {
       changeState(3);
     }else {
       ToastUtils.show(context, getString(R.string.please_wait));
+      trainInfoBean.setIsJoin(2);
       changeState(2);
     }
   }
