@@ -292,6 +292,7 @@ public class TcMemberActivity extends BaseActivity<TcMemberPresent> {
     }
 
     private void refresh() {
+        page = 1;
         isEmpty = false;
         isHelper = false;
         isMember = false;
@@ -331,6 +332,7 @@ public class TcMemberActivity extends BaseActivity<TcMemberPresent> {
     public void showError(NetError error) {
         super.showError(error);
         refreshLayout.finishRefresh();
+        if (refreshLayout.isLoading() && page > 1) page--;
         refreshLayout.finishLoadMore();
     }
 
@@ -358,7 +360,11 @@ public class TcMemberActivity extends BaseActivity<TcMemberPresent> {
             case 2://教练
                 isCoach = true;
                 if (data != null && CollectionUtils.isNotEmpty(data.records)) {
-                    coachAdapter.setData(data.records);
+                    if (isHelper && !isEmpty) {
+                        coachAdapter.addData(data.records);
+                    } else {
+                        coachAdapter.setData(data.records);
+                    }
                 } else {
                     if (isHelper && isEmpty) {
                         coachAdapter.clearData();
@@ -373,7 +379,11 @@ public class TcMemberActivity extends BaseActivity<TcMemberPresent> {
             case 3://助教
                 isHelper = true;
                 if (data != null && CollectionUtils.isNotEmpty(data.records)) {
-                    coachAdapter.setData(data.records);
+                    if (isCoach && !isEmpty) {
+                        coachAdapter.addData(data.records);
+                    } else {
+                        coachAdapter.setData(data.records);
+                    }
                 } else {
                     if (isHelper && isEmpty) {
                         coachAdapter.clearData();
