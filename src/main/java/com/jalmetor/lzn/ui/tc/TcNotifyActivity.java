@@ -92,6 +92,7 @@ public class TcNotifyActivity extends BaseActivity<TcNotifyPresent> {
 
     public void showNotify(AnnouncementBean data) {
         this.data = data;
+        refreshLayout.finishRefresh();
         setDetail();
     }
 
