@@ -154,12 +154,19 @@ public class TcNotifyListActivity extends BaseActivity<TcNotifyListPresent> {
                 refreshLayout.setEnableLoadMore(true);
             }
         });
-        ll_layout.setRetryListener(view -> ll_layout.showContent());
+        ll_layout.setRetryListener(view -> {
+            ll_layout.showLoading();
+            page = 1;
+            refresh();
+        });
     }
 
     @Override
     public void showError(NetError error) {
         super.showError(error);
+        if (refreshLayout.isLoading() && page > 1) {
+            page--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         ProgressManager.getInstance().dismiss();
