@@ -258,11 +258,15 @@ public class ChoiceVideoActivity extends BaseActivity<ChoiceVideoPresent>  {
             getP().deleteVideo(model);
         } else {
             DataCommon.getInstance(context).remove(model.localId);
+            adapter.clearData();
+            refresh();
         }
     }
 
     public void deleteSuccess(DataBean model) {
         DataCommon.getInstance(context).remove(model.localId);
+        adapter.clearData();
+        refresh();
     }
 
     public void renameSuccess(DataBean model) {
@@ -305,6 +309,7 @@ public class ChoiceVideoActivity extends BaseActivity<ChoiceVideoPresent>  {
     }
 
     public void uploadFail(String msg) {
+        ProgressManager.getInstance().dismiss();
         ToastUtils.show(context, msg);
     }
 
