@@ -727,8 +727,8 @@ public class DrawView extends FrameLayout implements
                                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
                                 params.width = Utils.dpToPxInt(context, 120);
                                 params.height = Utils.dpToPxInt(context, 32);
-                                params.leftMargin = model.basePoint.x;
-                                params.topMargin = model.basePoint.y;
+                                params.leftMargin = (int) (model.basePoint.x * scale);
+                                params.topMargin = (int) (model.basePoint.y * scale);
                                 mContainer.addView(view, params);
 
                                 DataBean dataBean1 = DataManager.getInstance().dataModel1;
@@ -957,8 +957,8 @@ public class DrawView extends FrameLayout implements
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 params.width = Utils.dpToPxInt(context, 120);
                 params.height = Utils.dpToPxInt(context, 32);
-                params.leftMargin = (int) (model.basePoint.x * scale + showRect.left);
-                params.topMargin = (int) (model.basePoint.y * scale + showRect.top);
+                params.leftMargin = (int) (model.basePoint.x * scale);
+                params.topMargin = (int) (model.basePoint.y * scale);
                 mContainer.addView(model.timeView, params);
 
             }
