@@ -37,6 +37,8 @@ public class SingleVideoActivity extends BaseActivity {
     private String url;
     //切到后台时的播放位置
     private int position = 0;
+    //切到后台时是否正在播放
+    private boolean playOnResume = true;
 
     @Override
     public int getLayoutId() {
@@ -61,7 +63,9 @@ public class SingleVideoActivity extends BaseActivity {
             if (position > 0) {
                 videoView.seekTo(position);
             }
-            videoView.start();
+            if (playOnResume) {
+                videoView.start();
+            }
         });
         videoView.setOnCompletionListener(mp -> {
             position = 0;
@@ -90,8 +94,10 @@ public class SingleVideoActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        //还在加载时回来后照常开始播放
+        playOnResume = videoView.isPlaying() || pbLoading.getVisibility() == View.VISIBLE;
+        position = videoView.getCurrentPosition();
         if (videoView.isPlaying()) {
-            position = videoView.getCurrentPosition();
             videoView.pause();
         }
     }
@@ -99,7 +105,7 @@ public class SingleVideoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (position > 0 && !videoView.isPlaying()) {
+        if (playOnResume && position > 0 && !videoView.isPlaying()) {
             videoView.seekTo(position);
             videoView.start();
         }
