@@ -133,7 +133,7 @@ public class TimeLineView extends FrameLayout {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int timeIndex = (int) (dx * mill1);
+                int timeIndex = (int) (dx * mill2);
                 time2 += timeIndex;
                 time2 = Math.max(time2, 0);
                 time2 = Math.min(time2, Integer.parseInt(duration2));
@@ -366,6 +366,7 @@ public class TimeLineView extends FrameLayout {
                     e.printStackTrace();
                     duration1 = "0";
                 }
+                if (duration1 == null) duration1 = "0";
             }
         }
         if (DataManager.getInstance().isSecondVideo()) {
@@ -389,11 +390,17 @@ public class TimeLineView extends FrameLayout {
                 mediaExtractor.release();
                 rate2 = frameRate;
                 list2.clear();
-                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+                try {
+                    MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 
-                mmr.setDataSource(dataModel2.getFilePath());
+                    mmr.setDataSource(dataModel2.getFilePath());
 
-                duration2 = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    duration2 = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    duration2 = "0";
+                }
+                if (duration2 == null) duration2 = "0";
 
             }
         }
