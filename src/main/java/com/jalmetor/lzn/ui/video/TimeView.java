@@ -24,9 +24,13 @@ public class TimeView extends FrameLayout {
 
     public TimeView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.time_view, this);
+        textView = findViewById(R.id.text);
     }
 
     public TimeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        LayoutInflater.from(context).inflate(R.layout.time_view, this);
+        textView = findViewById(R.id.text);
     }
 }
