@@ -929,6 +929,9 @@ public class VideoActivity extends BaseActivity implements TimeCallBack, DrawVie
         }
         LogUtils.d("virtualDisplay:mScreenWidth:" + mScreenWidth + ",mScreenHeight：" + mScreenHeight + ",mScreenDensity:" + mScreenDensity + ",width:" + w + ",height:" + h);
         if(mediaProjection != null) {
+            if (mVirtualDisplay != null) {
+                mVirtualDisplay.release();
+            }
             mVirtualDisplay = mediaProjection.createVirtualDisplay("screen-mirror",
                     mScreenWidth, mScreenHeight, mScreenDensity, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR,
                     mImageReader.getSurface(), null, null);
@@ -978,6 +981,17 @@ public class VideoActivity extends BaseActivity implements TimeCallBack, DrawVie
             DrawFactory.getInstance().clear();
             mHandler.removeMessages(1);
             mHandler = null;
+            if (mVirtualDisplay != null) {
+                mVirtualDisplay.release();
+                mVirtualDisplay = null;
+            }
+            if (mediaProjection != null) {
+                mediaProjection.stop();
+                mediaProjection = null;
+            }
+            if (mImageReader != null) {
+                mImageReader.close();
+            }
         }
     }
 
