@@ -194,6 +194,7 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback, Me
         LogUtils.d(this.number + "==surfaceDestroyed:");
         mHandler.removeMessages(0);
         mediaPlayer.release();
+        mediaPlayer = null;
     }
 
     @Override
