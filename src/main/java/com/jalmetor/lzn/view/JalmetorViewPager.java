@@ -29,11 +29,11 @@ public class JalmetorViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return scrollable;
+        return scrollable && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return scrollable;
+        return scrollable && super.onTouchEvent(ev);
     }
 }
