@@ -79,7 +79,11 @@ public class TaskUnFinishFragment extends BaseFragment<TaskUnFinishPresent> {
                 refreshlayout.setEnableLoadMore(true);
             }
         });
-        ll_layout.setRetryListener(v -> ll_layout.showLoading());
+        ll_layout.setRetryListener(v -> {
+            ll_layout.showLoading();
+            page=1;
+            getP().getTaskState(isComplete,dyId,page,10);
+        });
     }
 
     public void showData(PageBean<TaskStateBean> data){

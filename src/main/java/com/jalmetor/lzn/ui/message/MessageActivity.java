@@ -129,7 +129,11 @@ public class MessageActivity extends BaseActivity<MessagePresent> {
                 refreshLayout.setEnableLoadMore(true);
             }
         });
-        ll_layout.setRetryListener(view -> ll_layout.showLoading());
+        ll_layout.setRetryListener(view -> {
+            ll_layout.showLoading();
+            page = 1;
+            getP().getMessage(page, 10);
+        });
     }
 
     public void showData(PageBean<TrainOfMessageBean> data) {

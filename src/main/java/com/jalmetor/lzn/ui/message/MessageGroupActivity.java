@@ -106,7 +106,11 @@ public class MessageGroupActivity extends BaseActivity<MessageGroupPresent> {
                 refreshLayout.setEnableLoadMore(true);
             }
         });
-        ll_layout.setRetryListener(view -> ll_layout.showLoading());
+        ll_layout.setRetryListener(view -> {
+            ll_layout.showLoading();
+            page = 1;
+            getP().getMessage(trainCampId,page, 10);
+        });
     }
 
     public void showData(PageBean<TrainMessageBean> data) {
