@@ -63,7 +63,7 @@ public class CreateTaskPresent extends XPresent<CreateTaskActivity> {
 
                     @Override
                     public void onNext(Base<String> base) {
-                        String s = base.data.replace("\\s", "");
+                        String s = base.data.replaceAll("\\s", "");
                         QiNiuManager.getInstance().uploadFile(file, s, new QiNiuManager.UploadVideoListener() {
                             @Override
                             public void onSuccess(File f, VideoValue videoValue) {

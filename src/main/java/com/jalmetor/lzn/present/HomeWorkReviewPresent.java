@@ -33,7 +33,7 @@ public class HomeWorkReviewPresent extends XPresent<HomeWorkReviewActivity> {
 
                     @Override
                     public void onNext(Base<String> base) {
-                        String token = base.data.replace("\\s", "");
+                        String token = base.data.replaceAll("\\s", "");
                         LogUtil.d("====", "upload token received");
                         QiNiuManager.getInstance().uploadFile(file, token, new QiNiuManager.UploadListener() {
                             @Override

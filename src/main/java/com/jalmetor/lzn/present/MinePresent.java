@@ -77,7 +77,7 @@ public class MinePresent extends XPresent<MineFragment> {
 
                     @Override
                     public void onNext(Base<String> stringBase) {
-                        String s = stringBase.data.replace("\\s", "");
+                        String s = stringBase.data.replaceAll("\\s", "");
                         QiNiuManager.getInstance().launch(context, file, s, new QiNiuManager.UploadListener() {
                             @Override
                             public void onSuccess(File f, String url) {

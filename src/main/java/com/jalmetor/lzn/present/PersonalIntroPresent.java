@@ -48,7 +48,7 @@ public class PersonalIntroPresent extends XPresent<PersonalIntroActivity> {
 
                     @Override
                     public void onNext(Base<String> stringBase) {
-                        String s = stringBase.data.replace("\\s", "");
+                        String s = stringBase.data.replaceAll("\\s", "");
                         QiNiuManager.getInstance().launch(context, file, s, new QiNiuManager.UploadListener() {
                             @Override
                             public void onSuccess(File f, String url) {
@@ -79,7 +79,7 @@ public class PersonalIntroPresent extends XPresent<PersonalIntroActivity> {
 
                     @Override
                     public void onNext(Base<String> stringBase) {
-                        String s = stringBase.data.replace("\\s", "");
+                        String s = stringBase.data.replaceAll("\\s", "");
                         QiNiuManager.getInstance().uploadFile(file, s, new QiNiuManager.UploadListener() {
                             @Override
                             public void onSuccess(File f, String url) {

@@ -50,7 +50,7 @@ public class SearchCloudPresent extends XPresent<SearchCloudFragment> {
 
                     @Override
                     public void onNext(Base<String> data) {
-                        String datas = data.data.replace("\\s", "");
+                        String datas = data.data.replaceAll("\\s", "");
                         QiNiuManager.getInstance()
                                 .uploadFile(filePath, datas,
                                         new QiNiuManager.UploadListener() {

@@ -30,7 +30,7 @@ public class SearchLocalPresent extends XPresent<SearchLocalFragment> {
 
                     @Override
                     public void onNext(Base<String> data) {
-                        String datas = data.data.replace("\\s", "");
+                        String datas = data.data.replaceAll("\\s", "");
                         QiNiuManager.getInstance()
                                 .uploadFile(filePath, datas,
                                         new QiNiuManager.UploadListener() {
