@@ -43,7 +43,7 @@ public class CoachInfoPresent extends XPresent<CoachInfoActivity> {
 
                             @Override
                             public void onError(String msg) {
-
+                                getV().showError(new NetError(msg, NetError.OtherError));
                             }
                         });
                     }

@@ -53,7 +53,7 @@ public class CreateTask2Present extends XPresent<CreateTask2Activity> {
 
                             @Override
                             public void onError(String msg) {
-
+                                getV().showError(new NetError(msg, NetError.OtherError));
                             }
                         });
                     }

@@ -44,6 +44,7 @@ public class CreateTaskPresent extends XPresent<CreateTaskActivity> {
                             @Override
                             public void onError(String msg) {
                                 LogUtil.d("TAG", msg);
+                                getV().showError(new NetError(msg, NetError.OtherError));
                             }
                         });
                     }
@@ -73,7 +74,7 @@ public class CreateTaskPresent extends XPresent<CreateTaskActivity> {
 
                             @Override
                             public void onError(String msg) {
-
+                                getV().showError(new NetError(msg, NetError.OtherError));
                             }
                         });
                     }

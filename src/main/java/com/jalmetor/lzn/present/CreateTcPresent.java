@@ -40,7 +40,7 @@ public class CreateTcPresent extends XPresent<CreateTcActivity> {
 
                             @Override
                             public void onError(String key) {
-
+                                getV().showError(new NetError(key, NetError.OtherError));
                             }
                         });
                     }

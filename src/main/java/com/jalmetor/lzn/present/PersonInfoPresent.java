@@ -41,7 +41,7 @@ public class PersonInfoPresent extends XPresent<PersonInfoActivity> {
 
                             @Override
                             public void onError(String msg) {
-
+                                getV().showError(new NetError(msg, NetError.OtherError));
                             }
                         });
                     }

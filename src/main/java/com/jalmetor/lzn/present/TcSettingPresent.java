@@ -110,6 +110,7 @@ public class TcSettingPresent extends XPresent<TcSettingActivity> {
 
                         @Override
                         public void onError(String msg) {
+                            getV().showError(new NetError(msg, NetError.OtherError));
                         }
                     });
                 }
