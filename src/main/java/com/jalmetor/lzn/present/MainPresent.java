@@ -39,6 +39,7 @@ public class MainPresent extends XPresent<MainActivity> {
         Api.getOtherService().getVersion("android")
                 .compose(XApi.<Base<VersionBean>>getApiTransformer())
                 .compose(XApi.<Base<VersionBean>>getScheduler())
+                .compose(getV().<Base<VersionBean>>bindToLifecycle())
                 .subscribe(new ApiSubscriber<Base<VersionBean>>() {
                     @Override
                     protected void onFail(NetError error) {

@@ -53,7 +53,8 @@ public class MinePresent extends XPresent<MineFragment> {
 
     public void getVersion() {
         Api.getOtherService().getVersion("android").compose(XApi.<Base<VersionBean>>getApiTransformer())
-                .compose(XApi.<Base<VersionBean>>getScheduler()).subscribe(new ApiSubscriber<Base<VersionBean>>() {
+                .compose(XApi.<Base<VersionBean>>getScheduler())
+                .compose(getV().<Base<VersionBean>>bindToLifecycle()).subscribe(new ApiSubscriber<Base<VersionBean>>() {
             @Override
             protected void onFail(NetError error) {
             }
