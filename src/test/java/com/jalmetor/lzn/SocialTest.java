@@ -192,6 +192,10 @@ public class SocialTest extends AppTestBase {
         click(edit, R.id.right_save);
         waitFor(edit::isFinishing);
         assertEquals("周教练", server.store().userByMobile("13900000005").name);
+        // 没填的城市、机构、教练类型不把“未设置”存进资料
+        assertEquals("", server.store().userByMobile("13900000005").city);
+        assertEquals("", server.store().userByMobile("13900000005").org);
+        assertEquals("", server.store().userByMobile("13900000005").coachType);
         assertEquals("周教练", Config.getInstance().getAccountBean().getName());
         click(shell, R.id.layout_personal);
         waitFor(() -> texts(shownDialog().getWindow().getDecorView()).contains("周教练"));

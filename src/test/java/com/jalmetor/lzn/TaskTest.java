@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -78,6 +79,14 @@ public class TaskTest extends AppTestBase {
         click(step2, R.id.layout_member);
         Activity choose = next(step2);
         assertTrue(choose instanceof TaskChooseMemberActivity);
+        waitFor(() -> count(choose.findViewById(R.id.rv_list)) == 2);
+        // 一次没搜到人，照样能再搜
+        EditText key = choose.findViewById(R.id.et_search);
+        key.setText("无此人");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> count(choose.findViewById(R.id.rv_list)) == 0);
+        key.setText("用户");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> count(choose.findViewById(R.id.rv_list)) == 2);
         click(choose, R.id.btn_all);
         click(choose, R.id.btn_confirm);
@@ -221,6 +230,23 @@ public class TaskTest extends AppTestBase {
         waitFor(detail::isFinishing);
         assertEquals(0, records(call("GET", "/train/camp/dynamic/list/" + camp + "/1", coach)).size());
         waitFor(() -> find(list.findViewById(R.id.rv_list), "俯卧撑三组") == null);
+    }
+
+    @Test
+    public void coachDeletesTaskOpenedByItsId() throws Exception {
+        String a = register("13800011061", "123456");
+        Activity shell = enterApp("13800011060", true);
+        String coach = Config.getInstance().getToken();
+        int camp = camp(coach, a);
+        int task = task(coach, camp, "蛙跳", false);
+        // 消息和推送只带任务 id 打开详情
+        TcTaskDetailActivity.launch(shell, task);
+        Activity detail = next(shell);
+        waitFor(() -> "蛙跳".contentEquals(((TextView) detail.findViewById(R.id.tv_task_name)).getText()));
+        click(detail, R.id.layout_delete);
+        shownDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals(0, records(call("GET", "/train/camp/dynamic/list/" + camp + "/1", coach)).size());
     }
 
     @Test
