@@ -18,22 +18,22 @@ public abstract class BaseFragment<P extends IPresent> extends XFragment<P> {
         if (error == null)
             return;
         switch (error.getType()) {
-            case 3:
+            case NetError.NoDataError:
                 ToastUtils.show(context,"数据为空");
                 break;
-            case 5:
+            case NetError.OtherError:
                 ToastUtils.show(context,error.getMessage());
                 break;
-            case 4:
+            case NetError.BusinessError:
                 ToastUtils.show(context,"业务异常");
                 break;
-            case 0:
+            case NetError.ParseError:
                 ToastUtils.show(context,"数据解析异常");
                 break;
-            case 1:
+            case NetError.NoConnectError:
                 ToastUtils.show(context,"网络无连接");
                 break;
-            case 2:
+            case NetError.AuthError:
                 ToastUtils.show(context,TextUtils.isEmpty(error.getMessage())?"身份验证异常":error.getMessage());
                 LogUtils.d("BaseFragment==============logout================");
                 Config.getInstance().logout(context);

@@ -59,7 +59,7 @@ public class PersonalIntroPresent extends XPresent<PersonalIntroActivity> {
                             @Override
                             public void onError(String msg) {
                                 LogUtil.d("TAG", msg);
-                                getV().showError(new NetError(msg, 5));
+                                getV().showError(new NetError(msg, NetError.OtherError));
                             }
                         });
                     }
@@ -89,7 +89,7 @@ public class PersonalIntroPresent extends XPresent<PersonalIntroActivity> {
 
                             @Override
                             public void onError(String msg) {
-                                getV().showError(new NetError(msg, 5));
+                                getV().showError(new NetError(msg, NetError.OtherError));
                             }
                         });
                     }
