@@ -366,7 +366,7 @@ public class CoachMainActivity extends BaseActivity<CoachPresent> {
     public void showVersion(VersionBean bean) {
         if (bean!=null){
             String s = bean.getVersion();
-            if (compareVersion("2.1.2", s)< 0){
+            if (MainActivity.compareVersion("2.1.2", s)< 0){
                 if (!s.equals(SharedPref.getInstance(context).getString("1000110", ""))){
                     SharedPref.getInstance(context).putString("1000110",s);
 
@@ -377,17 +377,6 @@ public class CoachMainActivity extends BaseActivity<CoachPresent> {
                 }
             }
         }
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            String p = i < x.length ? x[i].replaceAll("\\D", "") : "";
-            String q = i < y.length ? y[i].replaceAll("\\D", "") : "";
-            int c = Long.compare(p.isEmpty() ? 0 : Long.parseLong(p), q.isEmpty() ? 0 : Long.parseLong(q));
-            if (c != 0) return c;
-        }
-        return 0;
     }
 
     /**
