@@ -462,7 +462,9 @@ public class CloudFragment extends BaseFragment<CloudPresent> {
     public void showError(NetError error) {
         super.showError(error);
         refreshLayout.finishRefresh();
-        if (refreshLayout.isLoading() && page > 1) page--;
+        if (refreshLayout.isLoading() && page > 1) {
+            page--;
+        }
         refreshLayout.finishLoadMore();
         ll_layout.setEmptyImage(R.mipmap.ic_empty_no_content);
         ll_layout.showEmpty();

@@ -97,8 +97,8 @@ public class FansActivity extends BaseActivity<FansPresent> {
     @Override
     public void showError(NetError error) {
         super.showError(error);
-        if (page > 1) {
-            page -= 1;
+        if (refreshLayout.isLoading() && page > 1) {
+            page--;
         }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();

@@ -98,8 +98,8 @@ public class FollowActivity extends BaseActivity<FollowPresent> {
     public void showError(NetError error) {
         super.showError(error);
         refreshLayout.finishRefresh();
-        if (page > 1 && refreshLayout.isLoading()) {
-            page -= 1;
+        if (refreshLayout.isLoading() && page > 1) {
+            page--;
         }
         refreshLayout.finishLoadMore();
     }

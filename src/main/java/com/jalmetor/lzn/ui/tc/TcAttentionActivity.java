@@ -116,7 +116,9 @@ public class TcAttentionActivity extends BaseActivity<TcAttentionPresent>  {
     @Override
     public void showError(NetError error) {
         super.showError(error);
-        if (refreshLayout.isLoading() && page > 1) page--;
+        if (refreshLayout.isLoading() && page > 1) {
+            page--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }

@@ -332,7 +332,9 @@ public class TcMemberActivity extends BaseActivity<TcMemberPresent> {
     public void showError(NetError error) {
         super.showError(error);
         refreshLayout.finishRefresh();
-        if (refreshLayout.isLoading() && page > 1) page--;
+        if (refreshLayout.isLoading() && page > 1) {
+            page--;
+        }
         refreshLayout.finishLoadMore();
     }
 
