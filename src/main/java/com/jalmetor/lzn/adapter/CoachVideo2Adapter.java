@@ -168,8 +168,8 @@ public class CoachVideo2Adapter extends SimpleRecAdapter<DataBean, CoachVideo2Ad
 
             holder.leftTopImage.setImageDrawable(holder.leftTopDefaultImage);
             holder.rightTopImage.setImageDrawable(holder.rightTopDefaultImage);
-            holder.leftTopText.setTextColor(holder.leftTopDefaultColors);
-            holder.rightTopText.setTextColor(holder.rightTopDefaultColors);
+            holder.leftTopText.setTextColor(holder.leftTopDefaultColor);
+            holder.rightTopText.setTextColor(holder.rightTopDefaultColor);
 
             switch (model.where) {
                 case DataWhereOnlyLocal: {
@@ -387,10 +387,8 @@ public class CoachVideo2Adapter extends SimpleRecAdapter<DataBean, CoachVideo2Ad
         @BindView(R.id.layout_bottom)
         RelativeLayout layout_bottom;
 
-        Drawable leftTopDefaultImage;
-        Drawable rightTopDefaultImage;
-        ColorStateList leftTopDefaultColors;
-        ColorStateList rightTopDefaultColors;
+        Drawable leftTopDefaultImage, rightTopDefaultImage;
+        ColorStateList leftTopDefaultColor, rightTopDefaultColor;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -430,11 +428,12 @@ public class CoachVideo2Adapter extends SimpleRecAdapter<DataBean, CoachVideo2Ad
             iv_play = (LinearLayout) itemView.findViewById(R.id.iv_play);
             layout_top = (LinearLayout) itemView.findViewById(R.id.layout_top);
             layout_bottom = (RelativeLayout) itemView.findViewById(R.id.layout_bottom);
-
-            leftTopDefaultImage = leftTopImage != null ? leftTopImage.getDrawable() : null;
-            rightTopDefaultImage = rightTopImage != null ? rightTopImage.getDrawable() : null;
-            leftTopDefaultColors = leftTopText != null ? leftTopText.getTextColors() : null;
-            rightTopDefaultColors = rightTopText != null ? rightTopText.getTextColors() : null;
+            if (leftTopImage != null && rightTopImage != null) {
+                leftTopDefaultImage = leftTopImage.getDrawable();
+                rightTopDefaultImage = rightTopImage.getDrawable();
+                leftTopDefaultColor = leftTopText.getTextColors();
+                rightTopDefaultColor = rightTopText.getTextColors();
+            }
         }
     }
 }
