@@ -8,6 +8,9 @@ import cn.droidlover.xdroidmvp.net.XApi;
 
 import com.jalmetor.lzn.common.Config;
 import com.jalmetor.lzn.jg.JgManager;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -23,6 +26,9 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        //下拉刷新、上拉加载用的头部和底部，没有它们刷新结束不了
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
     }
 
     /**

@@ -35,6 +35,9 @@ import com.jalmetor.lzn.ui.task.TcTaskListActivity;
 import com.jalmetor.lzn.ui.task.TcTaskStateActivity;
 import com.jalmetor.lzn.ui.tc.TaskChooseMemberActivity;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -293,6 +296,18 @@ public class TaskTest extends AppTestBase {
         Activity review = next(finish);
         assertTrue(review instanceof HomeWorkReviewActivity);
         waitFor(() -> "传了两百次".contentEquals(((TextView) review.findViewById(R.id.tv_content)).getText()));
+        // 还没有点评时下拉刷新，刷新也会结束
+        SmartRefreshLayout pull = review.findViewById(R.id.refreshLayout);
+        long t = android.os.SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 600; y += 30) {
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 700, android.view.MotionEvent.ACTION_UP, 100, 600, 0));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return pull.getState() == RefreshState.None;
+        });
         ((EditText) review.findViewById(R.id.et_content)).setText("再快一点");
         click(review, R.id.iv_send);
         RecyclerView comments = review.findViewById(R.id.rv_list);

@@ -291,6 +291,7 @@ public class HomeWorkReviewActivity extends BaseActivity<HomeWorkReviewPresent> 
         Log.e("==Square==Square==", new Gson().toJson(data));
 
         ProgressManager.getInstance().dismiss();
+        refreshLayout.finishRefresh();
         if (data == null) {
             return;
         }
@@ -313,7 +314,6 @@ public class HomeWorkReviewActivity extends BaseActivity<HomeWorkReviewPresent> 
             GlideManager.load(context, resourceFile.getThumbnail(), iv_bg);
         }
         if (CollectionUtils.isNotEmpty(data.getCoachComments())) {
-            refreshLayout.finishRefresh();
             mAdapter.setData(data.getCoachComments());
         }
     }
