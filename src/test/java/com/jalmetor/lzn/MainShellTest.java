@@ -49,6 +49,8 @@ import com.jalmetor.lzn.view.UpgradeDialog;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -515,6 +517,22 @@ public class MainShellTest extends AppTestBase {
         info = (Map<?, ?>) call("GET", "/user/info", null,
                 "beSeenUserId", "" + coachId, "seeUserId", "" + Config.getInstance().getUserId());
         assertEquals(Boolean.FALSE, info.get("isAttention"));
+    }
+
+    @Test
+    public void failedSquareLoadMoreStillEnds() throws Exception {
+        Activity main = enterApp("13900000020", false);
+        squareIndex(main, 0);
+        SmartRefreshLayout refresh = tab(main).getView().findViewById(R.id.refreshLayout);
+        Store.User me = server.store().userByMobile("13900000020");
+        String token = me.token;
+        me.token = "expired"; // 下一页训练营的请求失败
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return refresh.getState() == RefreshState.None;
+        });
+        me.token = token;
     }
 
     private static String textsOf(View v) {

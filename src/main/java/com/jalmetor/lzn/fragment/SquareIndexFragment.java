@@ -467,10 +467,23 @@ public class SquareIndexFragment extends BaseFragment<SquareIndexPresent> {
     }
 
 
-    @Override
-    public void showError(NetError error) {
-        super.showError(error);
+    //刷新的三个请求（第一页视频、训练、超级大咖）失败也算结束
+    public void showRefreshError(NetError error) {
+        showError(error);
         finishRefresh();
+    }
+
+
+    //加载更多失败：页码退回，结束加载
+    public void showLoadError(NetError error, boolean isTrain) {
+        showError(error);
+        if (isTrain) {
+            tcPage -= 1;
+            LiveEventBus.get("e_load_square_finish").post(true);
+        } else {
+            page -= 1;
+            refreshLayoutHor.finishLoadMore();
+        }
     }
 
 

@@ -29,7 +29,11 @@ public class SquareIndexPresent extends XPresent<SquareIndexFragment> {
                 .subscribe(new ApiSubscriber<Base<PageBean<SportVideoBean>>>() {
                     @Override
                     protected void onFail(NetError error) {
-                        getV().showError(error);
+                        if (page > 1) {
+                            getV().showLoadError(error, false);
+                        } else {
+                            getV().showRefreshError(error);
+                        }
                     }
 
                     @Override
@@ -50,7 +54,7 @@ public class SquareIndexPresent extends XPresent<SquareIndexFragment> {
                 .subscribe(new ApiSubscriber<Base<List<AllCoachBean>>>() {
                     @Override
                     protected void onFail(NetError error) {
-                         getV().showError(error);
+                         getV().showRefreshError(error);
                     }
 
                     @Override
@@ -93,7 +97,11 @@ public class SquareIndexPresent extends XPresent<SquareIndexFragment> {
                 .subscribe(new ApiSubscriber<Base<PageBean<TrainBean>>>() {
                     @Override
                     protected void onFail(NetError error) {
-                        getV().showError(error);
+                        if (isRefresh) {
+                            getV().showRefreshError(error);
+                        } else {
+                            getV().showLoadError(error, true);
+                        }
                     }
 
                     @Override
