@@ -160,8 +160,9 @@ public class TcShareDialog extends BaseDialog {
      * 生成分享 保存 bitmap
      */
     private void createFile(boolean isSave) {
+        //截屏要在主线程，保存放到 io 线程
+        Bitmap bitmap = capture();
         Observable.create((ObservableOnSubscribe<Uri>) emitter -> {
-            Bitmap bitmap = capture();
             if (bitmap == null) {
                 String message = isSave ? context.getString(R.string.share_save_failed) : context.getString(R.string.share_failed);
                 emitter.onError(new Exception(message));
