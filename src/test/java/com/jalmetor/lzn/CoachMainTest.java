@@ -239,8 +239,9 @@ public class CoachMainTest extends AppTestBase {
             shadowOf(shell).receiveResult(settings.intent, Activity.RESULT_OK, null);
             Intent install = shadowOf(shell).getNextStartedActivity();
             assertEquals("application/vnd.android.package-archive", install.getType());
-            assertArrayEquals(fetch(url.substring(server.url().length())),
-                    Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+            try (InputStream apk = shell.getContentResolver().openInputStream(install.getData())) {
+                assertArrayEquals(fetch(url.substring(server.url().length())), apk.readAllBytes());
+            }
 
             // “我的”里检查更新：同样提示新版本，由 UpdateService 下载
             openSheet(shell).findViewById(R.id.version).performClick();

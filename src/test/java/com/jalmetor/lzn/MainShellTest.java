@@ -417,7 +417,9 @@ public class MainShellTest extends AppTestBase {
         ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(10086, settings.requestCode);
         shadowOf(main).receiveResult(settings.intent, Activity.RESULT_OK, null);
-        assertEquals("application/vnd.android.package-archive", shadowOf(main).getNextStartedActivity().getType());
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme()); // 7.0 起不能把 file:// 交给别的应用
     }
 
     @Test

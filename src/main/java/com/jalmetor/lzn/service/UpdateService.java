@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -15,6 +16,7 @@ import android.os.PowerManager;
 import android.util.Log;
 import android.widget.RemoteViews;
 
+import androidx.core.content.FileProvider;
 import com.jalmetor.lzn.R;
 import com.jalmetor.lzn.dhj.util.BitmapUtil;
 
@@ -146,8 +148,9 @@ public class UpdateService extends Service {
                     //安装应用
                     if (createFile != null) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setDataAndType(Uri.fromFile(createFile), "application/vnd.android.package-archive");
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(UpdateService.this, "com.jalmetor.lzn.fileprovider", createFile)
+                            : Uri.fromFile(createFile), "application/vnd.android.package-archive");
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(intent);
                     }
                 } catch(OutOfMemoryError localOutOfMemoryError1) {
