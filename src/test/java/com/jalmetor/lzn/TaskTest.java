@@ -34,7 +34,6 @@ import com.jalmetor.lzn.ui.task.TcTaskDetailActivity;
 import com.jalmetor.lzn.ui.task.TcTaskListActivity;
 import com.jalmetor.lzn.ui.task.TcTaskStateActivity;
 import com.jalmetor.lzn.ui.tc.TaskChooseMemberActivity;
-
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -298,12 +297,7 @@ public class TaskTest extends AppTestBase {
         waitFor(() -> "传了两百次".contentEquals(((TextView) review.findViewById(R.id.tv_content)).getText()));
         // 还没有点评时下拉刷新，刷新也会结束
         SmartRefreshLayout pull = review.findViewById(R.id.refreshLayout);
-        long t = android.os.SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 30; y <= 600; y += 30) {
-            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 700, android.view.MotionEvent.ACTION_UP, 100, 600, 0));
+        assertTrue(pull.autoRefresh());
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return pull.getState() == RefreshState.None;

@@ -17,6 +17,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import androidx.core.content.FileProvider;
+
 import com.jalmetor.lzn.R;
 import com.jalmetor.lzn.dhj.util.BitmapUtil;
 
