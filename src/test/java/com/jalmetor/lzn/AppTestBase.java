@@ -12,7 +12,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import butterknife.internal.DebouncingOnClickListener;
+import cn.droidlover.xdroidmvp.net.XApi;
 
+import com.jalmetor.lzn.common.Api;
 import com.jalmetor.lzn.common.Config;
 import com.jalmetor.lzn.common.DataCommon;
 import com.jalmetor.lzn.dhj.util.SearchHistorySPUtil;
@@ -40,6 +42,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 /** 测试的共同部分：替身服务器、从桌面图标启动应用、等待网络结果 */
@@ -196,6 +200,14 @@ public abstract class AppTestBase {
         }
         idle();
         if (!condition.getAsBoolean()) throw new AssertionError("timed out");
+    }
+
+    /** 等已发出的请求都回到主线程：同一列表先后发出的几次请求，晚到的旧结果会盖掉新的 */
+    protected static void settle() throws InterruptedException {
+        Dispatcher calls = ((OkHttpClient) XApi.getInstance().getRetrofit(Api.API_BASE_URL, true).callFactory()).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        Thread.sleep(25);
+        idle();
     }
 
     protected static Dialog shownDialog() {

@@ -22,7 +22,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.jalmetor.lzn.common.Api;
 import com.jalmetor.lzn.common.Config;
 import com.jalmetor.lzn.ui.tc.CreateTcActivity;
 import com.jalmetor.lzn.ui.tc.TcDetailActivity;
@@ -31,10 +30,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-
-import cn.droidlover.xdroidmvp.net.XApi;
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -282,7 +277,7 @@ public class CampTest extends AppTestBase {
         click(feed, R.id.layout_notify);
         Activity notices = next(feed);
         waitFor(() -> find(notices.findViewById(R.id.rv_list), "周六停课") != null);
-        settle();
+        settle(); // 公告列表进入时取两次（直接取一次，取到角色后再取一次），删除后才到的那次会把公告放回去
         tap(notices.findViewById(R.id.rv_list), "周六停课");
         Activity delete = next(notices);
         waitFor(() -> delete.findViewById(R.id.layout_bottom_coach).getVisibility() == View.VISIBLE);
@@ -450,14 +445,6 @@ public class CampTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** 等已发出的请求都回到界面：公告列表进入时取两次（直接取一次，取到角色后再取一次），删除后才到的那次会把公告放回去 */
-    private static void settle() throws InterruptedException {
-        Dispatcher calls = ((OkHttpClient) XApi.getInstance().getRetrofit(Api.API_BASE_URL, true).callFactory()).dispatcher();
-        waitFor(() -> calls.runningCallsCount() == 0);
-        Thread.sleep(25);
-        idle();
     }
 
     /** 点列表里显示 text 的那一行 */

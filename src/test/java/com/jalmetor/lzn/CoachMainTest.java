@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalmetor.lzn.bean.DataBean;
 import com.jalmetor.lzn.common.Config;
 import com.jalmetor.lzn.common.PathCommon;
+import com.jalmetor.lzn.common.SyncState;
 import com.jalmetor.lzn.dhj.service.DownloadService;
 import com.jalmetor.lzn.fragment.LocalFragment;
 import com.jalmetor.lzn.fragment.StudentFragment;
@@ -285,6 +286,9 @@ public class CoachMainTest extends AppTestBase {
 
     /** 上传 → 拍摄 → 相机写下照片并带着路径返回；返回列表里新的一条 */
     private DataBean takePhoto(Activity shell) throws Exception {
+        // 像用户那样等本地库与云端同步完（加载框消失）再拍
+        waitFor(() -> Config.getInstance().getSyncState() == SyncState.SyncSuccess);
+        settle();
         int before = items(shell).size();
         click(shell, R.id.index_import);
         shownDialog().findViewById(R.id.tv_take).performClick();

@@ -311,6 +311,7 @@ public class VideoAnalysisTest extends AppTestBase {
     private void captureVideo(Activity main) throws Exception {
         // 像用户那样等本地库与云端同步完（加载框消失）再拍
         waitFor(() -> com.jalmetor.lzn.common.Config.getInstance().getSyncState() == SyncState.SyncSuccess);
+        settle();
         int before = DataCommon.getInstance(main).getLocalVideo().size();
         click(main, R.id.index_import);
         shownDialog().findViewById(R.id.tv_take).performClick();
