@@ -531,7 +531,7 @@ public class MainShellTest extends AppTestBase {
         me.token = "expired"; // 下一页训练营的请求失败
         assertTrue(refresh.autoLoadMore());
         waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            later(100);
             return refresh.getState() == RefreshState.None;
         });
         me.token = token;
